@@ -1,0 +1,7 @@
+/**
+ * Has no members and carries no stroke settings.
+ */
+class BBasicStroke
+{
+	
+}

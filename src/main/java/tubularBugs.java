@@ -1,0 +1,17 @@
+/**
+ * Plays three bugs over a background rectangle, using the movie text set in the constructor.
+ */
+public class tubularBugs extends BMPlayer {
+	public tubularBugs() {
+		// The header's 3 and 43 equal the bug count (objects 1 to 3) and endFrame=43. After the
+		// background block come 43 blocks, each closed by a "-" line, the last one included.
+		defaultMovieDataString="BUGWORKS MOVIE 462 328 3 43\nsettings,startFrame=0,endFrame=43,showFrame=43,minCycleTime=30,showTrails=yes,movieRectX=1,movieRectY=1,movieRectWidth=307,movieRectHeight=302,\n0,x=150,y=147,c=white,d=0,h=293,s=rectangle,sc=noTrailBlack,t=mud,w=299,\n-\n1,x=164,y=280,c=white,d=167,h=26,s=ellipse,sc=blue,t=bug,w=26,\n2,x=42,y=114,d=241,c=white,h=26,s=ellipse,sc=blue,t=bug,w=26,\n3,x=226,y=27,d=341,c=white,h=26,s=ellipse,sc=blue,t=bug,w=26,\n-\n1,d=177,\n2,x=41,y=115,d=241,\n3,x=225,y=25,d=341,\n-\n1,d=187,\n2,x=39,y=116,d=240,\n3,x=225,y=23,d=340,\n-\n1,d=197,\n2,x=38,y=117,d=239,\n3,x=224,y=21,d=339,\n-\n1,d=207,\n2,x=36,y=118,d=239,\n3,x=224,y=20,d=339,\n-\n1,d=217,\n2,x=35,y=119,d=239,\n3,x=223,y=18,d=338,\n-\n1,d=227,\n2,x=33,y=120,d=238,\n3,x=222,y=16,d=338,\n-\n1,d=237,\n2,x=32,y=121,d=238,\n3,x=222,y=15,d=337,\n-\n1,d=247,\n2,x=30,y=121,d=237,\n3,x=221,y=13,d=337,\n-\n1,d=257,\n2,x=29,y=122,d=237,\n3,d=347,\n-\n1,d=267,\n2,x=27,y=123,d=236,\n3,d=357,\n-\n1,x=158,y=279,d=282,\n2,x=26,y=124,d=236,\n3,d=367,\n-\n1,x=153,y=277,d=299,\n2,x=24,y=126,d=235,\n3,d=17,\n-\n1,x=148,y=274,d=312,\n2,x=22,y=127,d=235,\n3,d=27,\n-\n1,x=144,y=269,d=324,\n2,x=21,y=128,d=234,\n3,d=37,\n-\n1,x=141,y=265,d=332,\n2,x=19,y=129,d=234,\n3,d=47,\n-\n1,x=139,y=260,d=338,\n2,x=18,y=130,d=233,\n3,d=57,\n-\n1,x=137,y=256,d=343,\n2,x=16,y=131,d=232,\n3,d=67,\n-\n1,x=136,y=251,d=347,\n2,x=14,y=133,d=231,\n3,d=77,\n-\n1,x=135,y=246,d=351,\n2,d=241,\n3,d=87,\n-\n1,x=134,y=241,d=357,\n2,d=251,\n3,x=223,y=13,d=95,\n-\n1,x=134,y=236,d=2,\n2,d=261,\n3,x=226,y=14,d=106,\n-\n1,x=135,y=231,d=7,\n2,d=271,\n3,x=229,y=15,d=116,\n-\n1,x=136,y=226,d=12,\n2,d=281,\n3,x=232,y=17,d=127,\n-\n1,x=137,y=221,d=18,\n2,d=291,\n3,x=235,y=20,d=139,\n-\n1,x=138,y=217,d=25,\n2,d=301,\n3,x=238,y=24,d=152,\n-\n1,x=141,y=212,d=32,\n2,d=311,\n3,x=240,y=29,d=168,\n-\n1,x=144,y=208,d=39,\n2,d=321,\n3,x=240,y=35,d=184,\n-\n1,x=147,y=205,d=46,\n2,d=331,\n3,x=239,y=41,d=200,\n-\n1,x=151,y=202,d=51,\n2,x=13,y=130,d=342,\n3,x=236,y=46,d=212,\n-\n1,x=154,y=199,d=56,\n2,d=352,\n3,x=233,y=51,d=221,\n-\n1,x=158,y=196,d=59,\n2,d=362,\n3,x=229,y=55,d=227,\n-\n1,x=162,y=194,d=62,\n2,x=14,y=125,d=15,\n3,x=225,y=59,d=233,\n-\n1,x=166,y=192,d=65,\n2,x=16,y=121,d=29,\n3,x=220,y=62,d=239,\n-\n1,x=171,y=190,d=67,\n2,x=19,y=116,d=44,\n3,x=215,y=65,d=244,\n-\n1,x=174,y=188,d=68,\n2,x=24,y=112,d=62,\n3,x=210,y=67,d=252,\n-\n1,x=178,y=187,d=70,\n2,x=30,y=110,d=76,\n3,x=204,y=68,d=259,\n-\n1,x=182,y=186,d=71,\n2,x=37,y=109,d=90,\n3,x=198,y=69,d=266,\n-\n1,x=185,y=185,c=255 255 254,d=72,\n2,x=44,y=110,d=103,c=255 255 254,\n3,x=193,y=69,d=273,c=255 255 254,\n-\n1,x=188,y=184,d=72,\n2,x=51,y=112,d=113,\n3,x=188,y=68,d=279,\n-\n1,x=192,y=183,d=73,\n2,x=56,y=115,d=121,\n3,x=183,y=67,d=283,\n-\n1,x=195,y=182,d=73,\n2,x=61,y=118,d=129,\n3,x=178,y=66,d=285,\n-\n1,x=197,y=181,d=73,\n2,x=65,y=122,d=136,\n3,x=174,y=65,d=288,\n-\n";
+	}
+
+	/**
+	 * The constructor has already assigned defaultMovieDataString by the time setup() is called.
+	 */
+	public static void main(String[] args){
+		new tubularBugs().setup();
+	}
+}
