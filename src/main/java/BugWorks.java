@@ -277,7 +277,7 @@ static  void showNextTip(){
   if (tipIndex >= 0){
     String tipName = tipsSequence.stringAt(tipIndex);
     Vec tipData = getFileData("tips " + tipName, false);
-    Object reply = new Vec("Close ~Next~tip~").showAsDialog("BugWorks Tip", tipData, null, null, -1, -1, true);
+    Object reply = new Vec("Close ~Next~tip~").showAsDialog("BugWorks Tip", null, tipData, null, -1, -1, true);
     // Any reply other than the "Close" literal shows the next tip, recursing once per tip.
     if (reply != "Close") showNextTip();
   } 
@@ -2532,9 +2532,9 @@ public static boolean saveMovieAsClassFile(File movieDataFile, File endClassFile
      else if (movie.length() > classFileHoldSize){
 		int length = movie.length() - classFileHoldSize;
 		showInfo("Removing final " + length + " bytes in oversize movie: " + endClassFile.getName());
-		// The text is cut just after the last '-' before position 65526. A '-' line is what ends
-		// each frame in the text form.
-		movie = movie.substring(0,movie.lastIndexOf('-',classFileHoldSize - 10) + 1);
+		// The text is cut just after the last '-' line before position 65526. A '-' line is what
+		// ends each frame in the text form; a lone '-' may be a minus sign.
+		movie = movie.substring(0,movie.lastIndexOf("\n-\n",classFileHoldSize - 10) + 3);
 	}
 
      inputStream = getResourceAsStream("BMPlayerShell.class");

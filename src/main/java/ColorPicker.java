@@ -106,7 +106,7 @@ public ColorPicker(Vec colorComponents, Component window) {
 
   }
 public ColorPicker() {
-  this(null, null);
+  this(sampleText, null);
 }
 /**
  * The setter is found by reflection, so any object in the list with a setForeground or

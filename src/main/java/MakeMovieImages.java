@@ -8,6 +8,12 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import javax.imageio.IIOImage;
+import javax.imageio.ImageIO;
+import javax.imageio.ImageWriteParam;
+import javax.imageio.ImageWriter;
+import javax.imageio.stream.ImageOutputStream;
+
 /**
  * Builds JPEG images of movies, one image per grid cell, choosing movies from the command line,
  * the book text or a settings dialog.
@@ -280,6 +286,16 @@ public class MakeMovieImages {
 										+ ".jpg");
 
 						FileOutputStream out = new FileOutputStream(imageFile);
+						ImageWriter writer = ImageIO.getImageWritersByFormatName("jpeg").next();
+						ImageWriteParam param = writer.getDefaultWriteParam();
+						param.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
+						param.setCompressionQuality((float) imageQuality);
+						ImageOutputStream ios = ImageIO.createImageOutputStream(out);
+						writer.setOutput(ios);
+						writer.write(null, new IIOImage(movieImage, null, null), param);
+						writer.dispose();
+						ios.close();
+						out.close();
 
 						// increment x and y for next poster
 						movieSlider.movieRectX += movieSlider.movieRectWidth;

@@ -480,12 +480,12 @@ void setNextMission(boolean changeImmuned) {
 			missionName = missionName.trim();
 			frame.setTitle("Tutor: " + missionName + " mission");
 			feedback = formattedVec("No feedback available yet");
+			missionMem = new Vec();
 			// Setup runs before any saved world for the mission is loaded.
 			if ((m = getMissionMethod("Setup")) != null)
 				try {m.invoke(this, (Object[])null);} catch (Exception e) {BugWorks.showThrownError(e , "setNextMission 2");}
 			if (BugWorks.isApplication && BugWorks.savedWorldFile(missionName).exists())
 				BugWorks.loadWorld(missionName);
-			missionMem = new Vec();
 			applyCommand("Goals");
 		}
 		// Statistics start afresh for the new mission.
@@ -608,12 +608,12 @@ public String projectile() {
  */
 public String obstacleAvoidance() {
 	String fb = batteryDrivenBug();
+    if (fb == null) {
 	Obj obj = getSoleBug(null);
     Vec sensors = obj.getPartsOfType("sensor");
     Vec wheels = obj.getPartPair("wheel");
     Vec rocks = BugWorks.getObjectsOfType("debris rock mud");
     Part leftWheel = (Part)wheels.at(0);
-    if (fb == null) {
 	    if (rocks.length() == 0)
 	    	fb = "There should be some obstacles in the arena";
 	    else if (sensors.length() != 1)
@@ -839,7 +839,7 @@ public boolean mazeSetup() {
  */
 public void mazeReset() {
 	if (BugWorks.getConfirmation("Reset autoSwervingAmount to previous value?"))
-		BugWorks.autoSwervingAmount = missionMem.hasIntOn("autoSwervingAmount") ? missionMem.intOn("autoSwervingAmount") : 10;
+		BugWorks.autoSwervingAmount = missionMem.hasNumOn("autoSwervingAmount") ? missionMem.numOn("autoSwervingAmount") : 10;
 }
 
 /**
@@ -1009,7 +1009,7 @@ public String loveBug() {
 		if (!evaluationMem.hasNumOn("CX"))
 			fb = "Starting behaviour evaluation";
 	    else if (bug.distance(evaluationMem.numOn("CX"), evaluationMem.numOn("CY")) > 0.1)
-	    	fb = "The vehicle is almost stationary";
+	    	fb = "The vehicle is not yet almost stationary";
 	    evaluationMem.add("CX", bug.getCX());
 	    evaluationMem.add("CY", bug.getCY());
 	}

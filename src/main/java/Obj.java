@@ -247,7 +247,7 @@ class Obj {
         Part part = new Part(partSpec, this);
         parts.add(part.getName(), part);
         // Only adding a sensor changes the sensor order, so only that case triggers a re-sort.
-        if (partSpec.on("type") == "sensor") orderSensorArray();
+        if (part.getType() == "sensor") orderSensorArray();
         return part;
         }
     /**
@@ -564,7 +564,7 @@ class Obj {
         setAppearanceUpdated();
         // The dialog is placed at the object's center, offset by the owner frame's position on
         // screen.
-        updatedThisCycle = toShow.showAsSettingsDialog(null, (int)(ownerBounds.x + getCX()), (int)(ownerBounds.y + getCY())) == Boolean.TRUE;
+        updatedThisCycle = toShow.showAsSettingsDialog((String) null, (int)(ownerBounds.x + getCX()), (int)(ownerBounds.y + getCY())) == Boolean.TRUE;
         BugWorks.editDialogOpen = false;
         // Returns every prop, shown ones first, so the caller can replace props wholesale.
         return toShow.join(others);
@@ -2636,9 +2636,9 @@ class Obj {
      */
     Vec toVec () {
         Vec spec = new Vec();
-        int propCount = props.length();
         if (isCombug()) validateCombugProgram();
         resetWindowStatus();
+        int propCount = props.length();
         for (int i = 0; i < propCount; i++) {
             Vec propSpec = props.vecAt(i);
             if (propSpec != null) {

@@ -732,14 +732,14 @@ class ObjDisplay extends Panel implements MouseListener, MouseMotionListener {
 		if (!noseGrab
 			&&(grabbedObj.isPart || BugWorks.simRunning ()
 				|| !event.isControlDown () )) {
-			if (!handleToolDrag (event) && (!grabbedObj.isPart || !objectLocked)) {
+			if (!handleToolDrag (event) && !objectLocked) {
 				newX = mouseX - grabPosOffset.x;
 				newY = mouseY - grabPosOffset.y;
 				grabbedObj.setCX(snapCoord (newX));
 				grabbedObj.setCY(snapCoord (newY));
 			}
 		}
-		else {
+		else if (!objectLocked) {
 			xTowards = grabbedObjCX;	yTowards = grabbedObjCY;
 			double angleTowardsGrabbed = Geom.angleTowards(xTowards, yTowards, mouseX, mouseY);
 			// The new heading is the original plus the change in mouse angle about the centre:

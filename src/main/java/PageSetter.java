@@ -393,9 +393,9 @@ public class PageSetter
     Vec.trace(">exec " + label);
 
     boolean ok = true;
-    // The Unix script has no extension so it can be run by its own name once chmod has marked it
-    // executable.
-    String bfn = isWinSys() ? "PageSetterCommands.bat" : "PageSetterCommands"; // Make Unix script have no extension
+    // The Unix script has no extension; once chmod has marked it executable it is run by its path
+    // in the working directory, which is not on the PATH.
+    String bfn = isWinSys() ? "PageSetterCommands.bat" : "./PageSetterCommands"; // Make Unix script have no extension
 
     failedCommands = new Vec();
     writeBatFile(commands, bfn);

@@ -169,8 +169,7 @@ class ProcessorAgent extends Agent implements ActionListener {
 	}
 
 	Vec getInputSourceMap() {
-		// The shared empty Vec is filled here instead of a fresh one.
-		Vec map = BugWorks.emptyVec;
+		Vec map = new Vec();
 		Vec sources = hostPart.getInputSources();
 		for (int i = 0; i < sources.length(); i++) {
 			String part = sources.stringAt(i);

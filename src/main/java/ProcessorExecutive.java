@@ -239,17 +239,8 @@ class ProcessorExecutive implements Runnable {
     
     String getInputSourcePartName(String s){
         String ro=null;
-        Part part;
 
-        if(processorAgent != null){
-            if ( ( part=processorAgent.hostPart ) != null &&  part.props.hasVecOn("inputSourceMap")) 
-                inputSourceMap=part.props.vecOn("inputSourceMap");
-            else{
-                inputSourceMap=processorAgent.getInputSourceMap();
-                if(processorAgent.hostPart != null)
-                    processorAgent.hostPart.props.add("inputSourceMap",inputSourceMap);
-            }
-        }
+        if(processorAgent != null) inputSourceMap=processorAgent.getInputSourceMap();
         if(inputSourceMap!=null) ro=inputSourceMap.stringOn(s);
         return ro;
     }

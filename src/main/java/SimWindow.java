@@ -55,6 +55,10 @@ public Thread simThread = null;
     "[Help [[loc n][level 0][type windowOp]"+
         "[tip ~Where~to~get~help~]"+
     "]]"+
+    "[Feedback [[loc n][level 0][type extOp]"+
+        "[tip ~Sends~your~feedback~to~the~developers~by~e-mail~]"+
+    	"[requirements [isApplication]]"+
+    "]]"+
     "[Refresh [[loc n][level 0][type windowOp]"+
         "[tip ~Clears~the~screen~of~any~trails~]"+
     "]]"+
@@ -92,6 +96,10 @@ public Thread simThread = null;
     "[Group [[loc e][type create][level 0]"+
         "[tip ~Groups~selected~objects~together~so~they~share~attributes~]"+
     "]]"+
+    "[Lock [[loc e][level 0][type modify]"+
+        "[tip ~Locks/unlocks~the~selected~objects~so~they~cannot~be~moved~or~changed~]"+
+        "[requirements [isObj]]"+
+    "]]"+
     "[Cut [[loc e][level 0]"+
         "[tip ~Deletes~the~selected~object~or~part~][type destroy]"+
         "[requirements [isObj]]"+
@@ -114,6 +122,10 @@ public Thread simThread = null;
     "[Reproduce [[loc e][level 7][type create] "+
     "[tip ~Generates~an~offspring~of~the~selected~bug~and~its~nearest~neighbour~(if~there~is~one)~] "+
     "[requirements [isBug]] "+
+    "]]"+
+    "[~Connect~all~ [[loc e][level 0][type create]"+
+        "[tip ~Adds~learning~(mnemotrix)~connections~between~all~parts~of~the~selected~bug~]"+
+        "[requirements [isBug]]"+
     "]]"+
     "[Undo [[loc s][level 0][type transport]"+
     "[tip ~Sets~the~simulation~back~to~its~starting~state~]"+
@@ -210,7 +222,6 @@ public Thread simThread = null;
     // A button with no level entry counts as level 0, so it is added on the first pass of
     // addButtons.
     int propLevel = props.hasIntOn("level") ? props.intOn("level") : 0;
-    int offset = 0;
     if (type == null)
       {
           BugWorks.showUserError("Button "+label+" has no type");
@@ -220,9 +231,9 @@ public Thread simThread = null;
     if ((!BugWorks.isApplication && requirements.hasMember("isApplication")) ||
         (requirements.hasMember("isApplet") && BugWorks.isApplication))
         return;
-    // offset is always 0, so a button is only created on the pass whose level is 0; each pass of
-    // addButtons calls this once per entry, so a button is built at most once.
-    if (offset == level)
+    // Each pass of addButtons calls this once per entry with its level, so a button is built once,
+    // on the pass of its own level.
+    if (propLevel == level)
         {
         button = new FlexiButton(label,this,
                    props.stringOn("tip"),type);
@@ -265,7 +276,7 @@ public Thread simThread = null;
             // runs.
             runButtonIndex = lowerSouthPanel.getComponentCount()-1;
             }
-        } // if (offset==level)
+        } // if (propLevel==level)
      }
 
     /**

@@ -13,7 +13,7 @@ class SpeedControl extends Scrollbar implements AdjustmentListener {
 		if(BugWorks.minCycleTime > getMaximum())
 			BugWorks.minCycleTime = getMaximum();
 		// The bar runs the reverse way to the delay, so a delay of 0 puts the thumb fully right.
-		setValue(getMaximum() - BugWorks.minCycleTime);
+		setValue(getMaximum() - getVisibleAmount() - BugWorks.minCycleTime);
 	}
 
 	public void adjustmentValueChanged(AdjustmentEvent e) {

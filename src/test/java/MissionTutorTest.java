@@ -1,0 +1,165 @@
+import static org.junit.Assert.*;
+
+import java.awt.Button;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The tutor: a mission evaluated in the running simulation, then the rules of missionIndex and
+    missionLogs. Needs a display (xvfb-run). */
+public class MissionTutorTest {
+    static String home;
+
+    @BeforeClass
+    public static void newUser() throws Exception {
+        home = System.getProperty("user.home");
+        System.setProperty("user.home", Files.createTempDirectory("tutor").toString());
+        BugWorks.isApplication = true;
+        BugWorks.setKeyFolders();
+        BugWorks.userData = new Vec();
+        BugWorks.settings = new Vec();
+        BugWorks.updateSettingVars();
+        if (BugWorks.simWindow == null) {
+            BugWorks.initWindowConfigurations();
+            BugWorks.simWindow = new SimWindow();
+            BugWorks.simulation = new Simulation();
+        }
+        BugWorks.setWorld("unnamed");
+    }
+
+    @AfterClass
+    public static void done() {
+        BugWorks.missionTutor.frame.dispose();
+        BugWorks.missionTutor = null;
+        BugWorks.isApplication = false;
+        System.setProperty("user.home", home);
+    }
+
+    static void kitBug(double cx, String color, double sensorX) {
+        BugWorks.addObj(new Vec("[[centerX " + cx + "][centerY 100.0][color " + color + "]" +
+            "[sensor [name leftSensor][centerX -" + sensorX + "][centerY -0.85]]" +
+            "[sensor [name rightSensor][centerX " + sensorX + "][centerY -0.85]]" +
+            "[wheel [name leftWheel][length 0.35][inputSources [rightSensor]]]" +
+            "[wheel [name rightWheel][length 0.35][inputSources [leftSensor]]]]"));
+    }
+
+    static Button button(Container container, String label) {
+        for (Component c : container.getComponents())
+            if (c instanceof Button && ((Button)c).getLabel().equals(label)) return (Button)c;
+            else if (c instanceof Container && button((Container)c, label) != null) return button((Container)c, label);
+        return null;
+    }
+
+    /** Presses a button of the modal dialog that the tutor shows from the simulation thread. */
+    static void answer(String label) throws Exception {
+        for (int tries = 0; tries < 200; tries++, Thread.sleep(50))
+            for (Window w : Window.getWindows()) {
+                Button b = w instanceof Dialog && w.isShowing() ? button(w, label) : null;
+                if (b != null) {
+                    for (ActionListener l : b.getListeners(ActionListener.class))
+                        l.actionPerformed(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, label));
+                    return;
+                }
+            }
+        fail("no dialog with " + label);
+    }
+
+    static String evaluate(MissionTutor tutor) throws Exception {
+        tutor.applyCommand("Evaluate");
+        while (BugWorks.getCycle() < 5) Thread.sleep(50);
+        return tutor.lastFeedbackString;
+    }
+
+    @Test(timeout = 60000)
+    public void firstMissionIsEvaluatedAndAdvances() throws Exception {
+        BugWorks.userData = new Vec();
+        MissionTutor tutor = BugWorks.missionTutor = new MissionTutor();
+        assertEquals("quickStart", tutor.missionName);
+        BugWorks.clear();
+        kitBug(100, "red", 0.52);
+        kitBug(250, "green", 0.52);
+        kitBug(400, "blue", 0.7);
+        assertTrue(evaluate(tutor).startsWith("Each bug should have its `sensors' (the triangular objects) in different positions"));
+        tutor.applyCommand("Stop");
+        assertFalse(tutor.isEvaluating);
+        assertEquals("quickStart", tutor.missionName);
+
+        BugWorks.clear();
+        kitBug(100, "red", 0.52);
+        kitBug(250, "green", 0.3);
+        kitBug(400, "blue", 0.7);
+        evaluate(tutor);
+        answer("Move on");
+        while (tutor.missionName == "quickStart") Thread.sleep(50);
+        assertEquals("Mission completed", tutor.lastFeedbackString);
+        assertEquals("singleWheeler", tutor.missionName);
+        assertEquals(1, BugWorks.getMissionIndex());
+        assertEquals("[quickStart]", tutor.missionLogs.vecOn("missionsAccomplished").toString());
+    }
+
+    @Test(timeout = 60000)
+    public void missionIndexIsKeptInUserData() throws Exception {
+        BugWorks.userData = new Vec("[[missionIndex 3]]");
+        MissionTutor tutor = BugWorks.missionTutor = new MissionTutor();
+        int index = 3;
+        assertEquals(index, tutor.missionIndex);
+        tutor.skipWarningGiven = true;
+        tutor.applyCommand("Next");
+        assertEquals(index + 1, tutor.missionIndex);
+        File saved = BugWorks.getUserFile("userData");
+        assertEquals(index + 1, new Vec(saved, true).intOn("missionIndex"));
+        tutor.applyCommand("Back");
+        assertEquals(index, new Vec(saved, true).intOn("missionIndex"));
+        // a new tutor (a new run) reopens the saved mission
+        tutor.frame.dispose();
+        BugWorks.userData = new Vec(saved, true);
+        tutor = BugWorks.missionTutor = new MissionTutor();
+        assertEquals(index, tutor.missionIndex);
+        assertEquals(tutor.missionSequence.stringAt(index), tutor.missionName);
+    }
+
+    @Test(timeout = 60000)
+    public void missionLogsRecordCommandsPerMission() throws Exception {
+        BugWorks.userData = new Vec();
+        MissionTutor tutor = BugWorks.missionTutor = new MissionTutor();
+        String mission = tutor.missionName;
+        tutor.skipWarningGiven = true;
+        tutor.applyCommand("Feedback");
+        tutor.applyCommand("Next");
+        assertEquals("[Goals Goals Next]", tutor.missionLogs.vecOn(mission).toString());
+        tutor.applyCommand("Back");
+        tutor.applyCommand("Next");
+        // a later visit is added after the earlier ones; Feedback, Evaluate and Stop are not logged
+        assertEquals("[Goals Goals Next Goals Next]", tutor.missionLogs.vecOn(mission).toString());
+        assertSame(tutor.missionLogs, BugWorks.userData.vecOn("missionLogs"));
+    }
+
+    @Test(timeout = 60000)
+    public void mazeMissionLoadsItsWorld() throws Exception {
+        BugWorks.userData = new Vec("[[missionIndex " + BugWorks.getFileData("missions sequence", false).indexOf("maze") + "]]");
+        BugWorks.clear();
+        BugWorks.autoSwervingAmount = 10;
+        Thread opening = new Thread(() -> BugWorks.missionTutor = new MissionTutor());
+        opening.start();
+        answer("Yes");
+        opening.join();
+        MissionTutor tutor = BugWorks.missionTutor;
+        assertEquals("maze", tutor.missionName);
+        assertNotNull(BugWorks.getObjCalled("mazeStart"));
+        assertNotNull(BugWorks.getObjCalled("mazeFinish"));
+        assertEquals(0.0, BugWorks.autoSwervingAmount, 0);
+        assertEquals(10.0, tutor.missionMem.numOn("autoSwervingAmount"), 0);
+        // the loaded maze counts as initialised: no second offer to replace the world
+        assertTrue(tutor.mazeSetup());
+        BugWorks.autoSwervingAmount = 10;
+    }
+}

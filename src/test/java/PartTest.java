@@ -1,0 +1,95 @@
+import static org.junit.Assert.*;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Bug parts: the kit-bug run, then the rules it rests on. Needs a display (xvfb-run). */
+public class PartTest {
+    @BeforeClass
+    public static void arena() {
+        BugWorks.isApplication = true;
+        if (BugWorks.simWindow != null) return;
+        BugWorks.userData = new Vec();
+        BugWorks.settings = new Vec();
+        BugWorks.updateSettingVars();
+        BugWorks.initWindowConfigurations();
+        BugWorks.simWindow = new SimWindow();
+        BugWorks.simulation = new Simulation();
+        BugWorks.setWorld("unnamed");
+    }
+
+    @AfterClass
+    public static void notAnApplication() {
+        BugWorks.isApplication = false;
+    }
+
+    static Obj bug(String parts) {
+        return new Obj(new Vec("[[type bug][centerX 150.0][centerY 200.0][width 40.0][length 40.0]" + parts + "]"));
+    }
+
+    @Test(timeout = 60000)
+    public void kitBugRunsToARock() throws Exception {
+        BugWorks.clear();
+        BugWorks.addObj("rock", 300.0, 100.0);
+        Obj rock = (Obj)BugWorks.objects.last();
+        BugWorks.addObj(BugWorks.newDefaultObj("kit-bug", 150.0, 250.0));
+        Obj bug = (Obj)BugWorks.objects.last();
+        double startDistance = bug.distance(rock);
+        BugWorks.simWindow.startSim(120);
+        while (BugWorks.simRunning()) Thread.sleep(100);
+        assertTrue(bug.getPartCalled("leftWheel").getActivation() > 0);
+        assertTrue(bug.distance(rock) < startDistance / 2);
+    }
+
+    @Test
+    public void neuronFiresAboveItsThreshold() {
+        Part neuron = bug("[neuron [name n][threshold 0.5]]").getPartCalled("n");
+        neuron.input = 0.6;
+        assertEquals(1.0, neuron.computeActivation(), 0);
+        neuron.input = 0.5;
+        assertEquals(0.0, neuron.computeActivation(), 0);
+    }
+
+    @Test
+    public void sensorSensesWithinItsArcAndRange() {
+        BugWorks.clear();
+        Part sensor = bug("[sensor [name s][centerY -1.0][heading forwards][arc 90][range 100.0]]").getPartCalled("s");
+        BugWorks.addObj("rock", 150.0, 120.0);
+        Obj rock = (Obj)BugWorks.objects.last();
+        double ahead = sensor.computeActivation();
+        rock.setCY(140.0);
+        sensor.activationComputed = false;
+        assertTrue(sensor.computeActivation() > ahead && ahead > 0);
+        rock.setCY(20.0);
+        sensor.activationComputed = false;
+        assertEquals(0.0, sensor.computeActivation(), 0);
+        rock.setCX(230.0);
+        rock.setCY(170.0);
+        sensor.activationComputed = false;
+        assertEquals(0.0, sensor.computeActivation(), 0);
+    }
+
+    @Test
+    public void inputWeightsDefaultToOneAndBelongToTheirPart() {
+        Obj bug = bug("[junction [name a]][junction [name b][inputSources [a a a]][inputWeights [0.5 [0.25]]]][junction [name c]]");
+        Part b = bug.getPartCalled("b");
+        assertEquals(0.5, b.getInputWeight(0), 0);
+        assertEquals(0.25, b.getInputWeight(1), 0);
+        assertEquals(1.0, b.getInputWeight(2), 0);
+        bug.getPartCalled("a").getInputWeights().add(new Double(2.0));
+        assertEquals(0, bug.getPartCalled("c").getInputWeights().length());
+        assertEquals(0, BugWorks.defaultProps.vecOn("inputWeights").length());
+    }
+
+    @Test
+    public void toVecRebuildsTheSameBug() {
+        Obj bug = bug("[sensor [name s][centerX 0.5][inputSources [proximity]]][wheel [name w][inputSources [s]]]");
+        Vec spec = bug.toVec();
+        assertEquals("sensor", spec.vecAt(-2).at(0));
+        assertEquals(spec.toDataString(), new Obj(spec).toVec().toDataString());
+        Part copy = (Part)bug.getPartCalled("w").copy();
+        assertNotSame(bug.getPartCalled("w").getInputSources(), copy.getInputSources());
+        assertEquals(bug.getPartCalled("w").toVec().toDataString(), copy.toVec().toDataString());
+    }
+}
