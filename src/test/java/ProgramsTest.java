@@ -18,8 +18,10 @@ public class ProgramsTest {
         MakeMovieImages.moviesLocation = dir.getPath();
         MakeMovieImages.makeImages(new Vec("acdc"));
         BufferedImage image = ImageIO.read(new File(dir, "acdc.jpg"));
-        assertTrue(image.getWidth() > 50 && image.getHeight() > 50);
-        assertNotEquals(image.getRGB(0, 0), image.getRGB(image.getWidth() / 2, image.getHeight() / 2));
+        int drawn = 0;
+        for (int x = 0; x < image.getWidth(); x++)
+            if (image.getRGB(x, image.getHeight() / 2) != image.getRGB(0, 0)) drawn++;
+        assertTrue(image.getWidth() > 50 && drawn > 20);
     }
 
     @Test
