@@ -2433,7 +2433,7 @@ void disposeMovieUI(){
 			    BugWorks.moviePlayer.destroy();
 			    count++;
   } 
-  if (movieTempFile != null) {movieTempFile.delete();count++;}
+  if (movieTempFile != null) {new File(movieTempFile + ".class").delete();count++;}
   movieDialog = null;
   moviePlayer = null;
   movieTempFile = null;
@@ -2665,7 +2665,7 @@ static  void saveMovie(Vec movieParams, Vec movieSettings, Vec originalMovie, St
            else if (action == "Cancel" || action == "Exit") {
                       action = "OK";
                       BugWorks.moviePlayer.dispose();
-	              BugWorks.movieTempFile.delete();
+	              new File(BugWorks.movieTempFile + ".class").delete();
                       BugWorks.movie = null;
            } 
            else {
@@ -2713,7 +2713,7 @@ static  void saveMovie(Vec movieParams, Vec movieSettings, Vec originalMovie, St
                                                                 File.separator + "worlds",classFile.getName()));
                                               action = "OK";
                                               BugWorks.moviePlayer.dispose();
-	                                      BugWorks.movieTempFile.delete();
+	                                      new File(BugWorks.movieTempFile + ".class").delete();
                                               BugWorks.movie = null;
                                                    }
                                             }

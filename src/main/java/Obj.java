@@ -619,6 +619,9 @@ class Obj {
         else {
             BugWorks.saveState();
             Obj obj = getMasterObj();
+            // Selections hold names: deselected under its old name, as a rename would leave that
+            // name behind; reintegrateAfterPropReset's addObj selects the rebuilt object.
+            BugWorks.deSelect(obj);
             obj.props = obj.editProps(showAllProps, frame);
             obj.reintegrateAfterPropReset();
             BugWorks.refresh("max");
@@ -2636,7 +2639,7 @@ class Obj {
      */
     Vec toVec () {
         Vec spec = new Vec();
-        if (isCombug()) validateCombugProgram();
+        if (isCombug() && (props.on("controlMethod") != null)) validateCombugProgram();
         resetWindowStatus();
         int propCount = props.length();
         for (int i = 0; i < propCount; i++) {

@@ -292,6 +292,8 @@ public Thread simThread = null;
                 addButton(i,functionalityLevel+1);
             functionalityLevel++;
             }
+        // Lays out buttons added while the window is showing, as when the tutor moves on a level.
+        validate();
         }
 
     /**

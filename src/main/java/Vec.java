@@ -1136,6 +1136,7 @@ public class Vec implements Enumeration {
 	Object newVal = evaluateString(text);
 	Vec allowed = settings.vecOn("editFieldVals").vecOn(field);
 	Class oldType = oldVal == null ? null : oldVal.getClass();
+	if (oldType == Float.class) oldType = Double.class;
 	Class newType = newVal == null ? null : newVal.getClass();
 	if (oldType == String.class && newVal == null) {
 	    newVal = "";
@@ -1182,7 +1183,7 @@ public class Vec implements Enumeration {
 	outer.setLayout(new BoxLayout(outer, BoxLayout.X_AXIS));
 	labels.setLayout(new GridLayout(0, 1));
 	labels.setBackground(componentBackgroundCol);
-	fields.setLayout(new BoxLayout(fields, BoxLayout.Y_AXIS));
+	fields.setLayout(new GridLayout(0, 1));
 	outer.add(labels);
 	outer.add(fields);
 	dialog.setModal(false);
