@@ -180,7 +180,8 @@ class ObjDisplay extends Panel implements MouseListener, MouseMotionListener {
 
 	public void paint ()	{ paint (getGraphics());						}
 
-	public void paint (Graphics g) {
+	// A com-bug program's move also paints from the simulation thread (ProcessorExecutive).
+	public synchronized void paint (Graphics g) {
 		boolean isSim = isSimulationDisplay();
 		checkOffscreenImage ();
 		// When trails are shown in the simulation display, the buffer is not cleared, so earlier
@@ -732,14 +733,14 @@ class ObjDisplay extends Panel implements MouseListener, MouseMotionListener {
 		if (!noseGrab
 			&&(grabbedObj.isPart || BugWorks.simRunning ()
 				|| !event.isControlDown () )) {
-			if (!handleToolDrag (event) && !objectLocked) {
+			if (!handleToolDrag (event) && (!grabbedObj.isPart || !objectLocked)) {
 				newX = mouseX - grabPosOffset.x;
 				newY = mouseY - grabPosOffset.y;
 				grabbedObj.setCX(snapCoord (newX));
 				grabbedObj.setCY(snapCoord (newY));
 			}
 		}
-		else if (!objectLocked) {
+		else {
 			xTowards = grabbedObjCX;	yTowards = grabbedObjCY;
 			double angleTowardsGrabbed = Geom.angleTowards(xTowards, yTowards, mouseX, mouseY);
 			// The new heading is the original plus the change in mouse angle about the centre:

@@ -97,7 +97,7 @@ public Thread simThread = null;
         "[tip ~Groups~selected~objects~together~so~they~share~attributes~]"+
     "]]"+
     "[Lock [[loc e][level 0][type modify]"+
-        "[tip ~Locks/unlocks~the~selected~objects~so~they~cannot~be~moved~or~changed~]"+
+        "[tip ~Locks/unlocks~the~selected~objects~so~their~outlines~and~parts~cannot~be~changed~]"+
         "[requirements [isObj]]"+
     "]]"+
     "[Cut [[loc e][level 0]"+
@@ -821,6 +821,7 @@ public Thread simThread = null;
               BugWorks.deSelect(obj);
               obj.closeWindows();
               BugWorks.objects.delete(obj);
+              BugWorks.objGroups.add(obj, null);
               group.setAt(obj.toVec(),i);
               }
           for (int i=0; i<group.length(); i++)

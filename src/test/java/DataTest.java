@@ -7,6 +7,7 @@ import org.junit.Test;
 public class DataTest {
     @Test(timeout = 30000)
     public void startUpDataReads() throws Exception {
+        boolean application = BugWorks.isApplication;  // restored: a started program stays an application
         BugWorks.isApplication = true;
         try {
             BugWorks.setKeyFolders();
@@ -26,7 +27,7 @@ public class DataTest {
             for (int i = 0; i < movies.length(); i++)
                 assertTrue(BMPlayer.class.isAssignableFrom(Class.forName(movies.stringAt(i))));
         } finally {
-            BugWorks.isApplication = false;
+            BugWorks.isApplication = application;
         }
     }
 }

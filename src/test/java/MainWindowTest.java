@@ -22,7 +22,6 @@ import java.util.List;
 
 import javax.swing.JLabel;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,8 +33,9 @@ public class MainWindowTest {
     static ObjDisplay d;
     static final LinkedList<String> answers = new LinkedList<>();
 
-    @BeforeClass
-    public static void start() throws Exception {
+    /** The program's start-up, made once per run and left an application for the classes after;
+        PartTest and MissionTutorTest use it too. */
+    static void startProgram() {
         if (BugWorks.system == null) new BugWorks(false);  // the program's instance, as main makes it
         BugWorks.isApplication = true;
         if (BugWorks.simWindow == null) {
@@ -46,17 +46,18 @@ public class MainWindowTest {
             BugWorks.simWindow = new SimWindow();
             BugWorks.simulation = new Simulation();
         }
+        BugWorks.setWorld("unnamed");
+    }
+
+    @BeforeClass
+    public static void start() throws Exception {
+        startProgram();
         w = BugWorks.simWindow;
         d = w.objDisplay;
         w.addButtons(7); // as the tutor does at mission 7: every button is there
         Thread answerer = new Thread(MainWindowTest::answerDialogs);
         answerer.setDaemon(true);
         answerer.start();
-    }
-
-    @AfterClass
-    public static void notAnApplication() {
-        BugWorks.isApplication = false;
     }
 
     @Before
@@ -73,7 +74,7 @@ public class MainWindowTest {
             for (Window win : Window.getWindows()) {
                 String a;
                 synchronized (answers) {
-                    if (!(win instanceof Dialog) || !win.isShowing() || answers.isEmpty()) continue;
+                    if (!answerable(win) || answers.isEmpty()) continue;
                     a = answers.removeFirst();
                 }
                 if (win instanceof FileDialog) {
@@ -83,6 +84,17 @@ public class MainWindowTest {
                 } else EventQueue.invokeLater(() -> answer(win, a));
             }
         }
+    }
+
+    /** A modal dialog shows before its thread enters the dialog's loop; hidden in between,
+        Dialog.show never returns. So it is answered only once a thread waits in that loop. */
+    static boolean answerable(Window win) {
+        if (!(win instanceof Dialog) || !win.isShowing()) return false;
+        if (!((Dialog) win).isModal()) return true;
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+            for (StackTraceElement e : stack)
+                if (e.getClassName().equals("java.awt.WaitDispatchSupport") && e.getMethodName().equals("enter")) return true;
+        return false;
     }
 
     static void answer(Container dialog, String a) {
@@ -205,7 +217,7 @@ public class MainWindowTest {
     }
 
     @Test
-    public void grabMovesResizeGrowsAndALockedObjectDoesNotMove() throws Exception {
+    public void grabMovesAndResizeGrows() throws Exception {
         Obj rock = add("Add debris", 100, 100);
         drag(100, 100, 150, 160);
         assertEquals(150, rock.getCX(), 1);
@@ -214,12 +226,6 @@ public class MainWindowTest {
         press("Resize");
         drag(150 + (int) width / 2 - 2, 160, 150 + (int) width, 160);
         assertTrue(rock.getWidth() > width);
-        press("Grab");
-        click(150, 160);
-        press("Lock");
-        drag(150, 160, 250, 250);
-        assertEquals(150, rock.getCX(), 1);
-        assertEquals(160, rock.getCY(), 1);
     }
 
     @Test
@@ -235,6 +241,10 @@ public class MainWindowTest {
         assertEquals("path", rock.getSelectionFocus());
         drag(300, 240, 300, 220);
         assertNotEquals(outline, Path.pathCoords(rock.getPath()).toString());
+        outline = Path.pathCoords(rock.getPath()).toString();
+        press("Lock");  // a locked object's outline stays as it is
+        drag(300, 220, 300, 200);
+        assertEquals(outline, Path.pathCoords(rock.getPath()).toString());
     }
 
     @Test

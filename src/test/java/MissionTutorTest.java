@@ -3,7 +3,6 @@ import static org.junit.Assert.*;
 import java.awt.Button;
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Dialog;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -23,24 +22,17 @@ public class MissionTutorTest {
     public static void newUser() throws Exception {
         home = System.getProperty("user.home");
         System.setProperty("user.home", Files.createTempDirectory("tutor").toString());
-        BugWorks.isApplication = true;
         BugWorks.setKeyFolders();
+        MainWindowTest.startProgram();
         BugWorks.userData = new Vec();
         BugWorks.settings = new Vec();
         BugWorks.updateSettingVars();
-        if (BugWorks.simWindow == null) {
-            BugWorks.initWindowConfigurations();
-            BugWorks.simWindow = new SimWindow();
-            BugWorks.simulation = new Simulation();
-        }
-        BugWorks.setWorld("unnamed");
     }
 
     @AfterClass
     public static void done() {
         BugWorks.missionTutor.frame.dispose();
         BugWorks.missionTutor = null;
-        BugWorks.isApplication = false;
         System.setProperty("user.home", home);
     }
 
@@ -63,7 +55,7 @@ public class MissionTutorTest {
     static void answer(String label) throws Exception {
         for (int tries = 0; tries < 200; tries++, Thread.sleep(50))
             for (Window w : Window.getWindows()) {
-                Button b = w instanceof Dialog && w.isShowing() ? button(w, label) : null;
+                Button b = MainWindowTest.answerable(w) ? button(w, label) : null;
                 if (b != null) {
                     for (ActionListener l : b.getListeners(ActionListener.class))
                         l.actionPerformed(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, label));

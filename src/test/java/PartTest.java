@@ -1,6 +1,5 @@
 import static org.junit.Assert.*;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -8,20 +7,7 @@ import org.junit.Test;
 public class PartTest {
     @BeforeClass
     public static void arena() {
-        BugWorks.isApplication = true;
-        if (BugWorks.simWindow != null) return;
-        BugWorks.userData = new Vec();
-        BugWorks.settings = new Vec();
-        BugWorks.updateSettingVars();
-        BugWorks.initWindowConfigurations();
-        BugWorks.simWindow = new SimWindow();
-        BugWorks.simulation = new Simulation();
-        BugWorks.setWorld("unnamed");
-    }
-
-    @AfterClass
-    public static void notAnApplication() {
-        BugWorks.isApplication = false;
+        MainWindowTest.startProgram();
     }
 
     static Obj bug(String parts) {
