@@ -813,7 +813,7 @@ public boolean mazeSetup() {
 	for (int i=0; i < mazeObjects.length(); i++) {
 		Vec objVec = mazeObjects.vecAt(i);
 		Obj obj;
-		if ((obj = BugWorks.getObjCalled(objVec.stringOn("name"))) == null || !obj.toVec().equals(objVec)) {
+		if ((obj = BugWorks.getObjCalled(objVec.stringOn("name"))) == null || !obj.toVec().toDataString().equals(objVec.toDataString())) {
 			if (BugWorks.getConfirmation("Maze not properly initialised - replace current world with initial maze?")) {
 				BugWorks.clear();
 				BugWorks.setWorld("unnamed");
