@@ -91,9 +91,21 @@ public class BMPlayer extends Applet implements ActionListener, AdjustmentListen
         String m = getParameter("mode");
         if (m != null) mode = m.intern();
         setCastGridDisplay(mode == "castGrid");
-        if (getParameter("movie") != null && setupNewMovie(getParameter("movie") + ".class")) {
+        boolean read = getParameter("movie") != null && setupNewMovie(getParameter("movie") + ".class");
+        if (read && mode == "normal") {
+            // The player window's controls, in the applet itself around the movie.
+            setLayout(new BorderLayout());
+            addControls(this);
+            validate();
+        }
+        if (read) {
             redraw();
             runInThread();
+        } else showStatus("The movie " + getParameter("movie") + " can't be read");
+        // A gallery thumbnail only plays; without a movie there is nothing to play.
+        if (!read || mode == "deafapplet") {
+            removeMouseListener(this);
+            removeMouseMotionListener(this);
         }
     }
 
@@ -284,19 +296,7 @@ public class BMPlayer extends Applet implements ActionListener, AdjustmentListen
 
     public void setupUserInterface() {
         frame = new Frame(movieName);
-        if (mode != "deafapplet") {
-            Panel controls = new Panel(new GridLayout(1, 5));
-            controls.add(startButton);
-            Button button;
-            controls.add(button = new Button("Clear"));
-            button.addActionListener(this);
-            controls.add(button = new Button("Reset"));
-            button.addActionListener(this);
-            controls.add(counter);
-            controls.add(speedSlider);
-            frame.add(frameSlider, BorderLayout.NORTH);
-            frame.add(controls, BorderLayout.SOUTH);
-        }
+        if (mode != "deafapplet") addControls(frame);
         frame.add(this, BorderLayout.CENTER);
         frame.addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent e) {
@@ -309,6 +309,28 @@ public class BMPlayer extends Applet implements ActionListener, AdjustmentListen
         frame.validate();
         redraw();
         showProgress();
+    }
+
+    /** The frame slider at the top; Start/Stop, Clear, Reset, the counter and the speed slider at the bottom. */
+    void addControls(Container container) {
+        Panel controls = new Panel(new GridLayout(1, 5));
+        controls.add(startButton);
+        Button button;
+        controls.add(button = new Button("Clear"));
+        button.addActionListener(this);
+        controls.add(button = new Button("Reset"));
+        button.addActionListener(this);
+        controls.add(counter);
+        controls.add(speedSlider);
+        container.add(frameSlider, BorderLayout.NORTH);
+        container.add(controls, BorderLayout.SOUTH);
+    }
+
+    /** Where the movie is drawn: the whole applet, or the area between the controls built into it. */
+    Rectangle displayArea() {
+        if (frameSlider.getParent() != this) return new Rectangle(getSize());
+        int top = frameSlider.getHeight();
+        return new Rectangle(0, top, getWidth(), startButton.getParent().getY() - top);
     }
 
     public void runInThread() {playTo(endFrame);}
@@ -381,7 +403,7 @@ public class BMPlayer extends Applet implements ActionListener, AdjustmentListen
 
     /** Size the screen to the display (or frameBounds) and fit movieRect into it. */
     public synchronized void validateScreen() {
-        Dimension size = frameBounds != null ? frameBounds.getSize() : getSize();
+        Dimension size = frameBounds != null ? frameBounds.getSize() : displayArea().getSize();
         if (size.width < 1 || size.height < 1) size = new Dimension((int) Math.max(1, movieWidth), (int) Math.max(1, movieHeight));
         if (screen == null || screen.getWidth(null) != size.width || screen.getHeight(null) != size.height)
             screen = new BufferedImage(size.width, size.height, BufferedImage.TYPE_INT_RGB);
@@ -608,9 +630,11 @@ public class BMPlayer extends Applet implements ActionListener, AdjustmentListen
     public void update(Graphics g) {paint(g);}
 
     public void paint(Graphics g) {
-        if (frameBounds == null && screen != null && (screen.getWidth(null) != getWidth() || screen.getHeight(null) != getHeight()) && getWidth() > 0 && getHeight() > 0)
+        Rectangle area = displayArea();
+        if (frameBounds == null && screen != null && (screen.getWidth(null) != area.width || screen.getHeight(null) != area.height) && area.width > 0 && area.height > 0)
             redraw();
         if (screen == null) return;
+        g.translate(area.x, area.y);
         g.drawImage(screen, 0, 0, null);
         if (showFrameNumber) {
             g.setColor(Color.red);
@@ -647,6 +671,7 @@ public class BMPlayer extends Applet implements ActionListener, AdjustmentListen
     }
 
     public void mousePressed(MouseEvent e) {
+        e.translatePoint(0, -displayArea().y);
         pressX = dragX = e.getX();
         pressY = dragY = e.getY();
         if (e.isControlDown() && UIMethod != null)
@@ -656,6 +681,7 @@ public class BMPlayer extends Applet implements ActionListener, AdjustmentListen
     }
 
     public void mouseDragged(MouseEvent e) {
+        e.translatePoint(0, -displayArea().y);
         if (e.isShiftDown()) {
             // Shift-drag up or down sets the speed.
             minCycleTime = Math.max(0, minCycleTime + e.getY() - dragY);

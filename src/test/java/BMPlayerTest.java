@@ -1,8 +1,13 @@
 import static org.junit.Assert.*;
 
+import java.applet.AppletContext;
+import java.applet.AppletStub;
 import java.awt.Color;
+import java.awt.Frame;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -112,5 +117,45 @@ public class BMPlayerTest {
         assertEquals(189, movie.size());
         assertEquals(11, BMPlayer.readMovieData(new File(asteroids.getParent(), "BMPlayerShell.class"), true).size());
         assertNull(BMPlayer.readMovieData(new File(asteroids.getParent(), "noSuchMovie"), true));
+    }
+
+    /** The applet as a page shows it, with PARAMs movie and mode; status[0] gets its showStatus text. */
+    static BMPlayer applet(String movie, String mode, String[] status) {
+        BMPlayer applet = new BMPlayer();
+        applet.setStub((AppletStub) Proxy.newProxyInstance(BMPlayer.class.getClassLoader(), new Class[] {AppletStub.class, AppletContext.class},
+            (proxy, method, args) -> method.getName().equals("getParameter") ? ("movie".equals(args[0]) ? movie : mode)
+                : method.getName().equals("showStatus") ? status[0] = (String) args[0] : proxy));
+        Frame frame = new Frame();
+        frame.add(applet);
+        frame.setSize(400, 300);
+        frame.setVisible(true);
+        applet.init();
+        return applet;
+    }
+
+    @Test
+    public void appletInModeNormalHasThePlayerControlsAroundTheMovie() {
+        BMPlayer applet = applet("acdc", "normal", new String[1]);
+        try {
+            assertSame(applet, applet.frameSlider.getParent());
+            assertSame(applet, applet.startButton.getParent().getParent());
+            assertEquals(applet.startButton.getParent().getY() - applet.frameSlider.getHeight(), applet.screenHeight, 0);
+        } finally {
+            applet.stop();
+            ((Frame) applet.getParent()).dispose();
+        }
+    }
+
+    @Test
+    public void appletSaysItCannotReadAMissingMovieAndIgnoresClicks() {
+        String[] status = new String[1];
+        BMPlayer applet = applet("nosuchmovie", "normal", status);
+        try {
+            assertEquals("The movie nosuchmovie can't be read", status[0]);
+            applet.dispatchEvent(new MouseEvent(applet, MouseEvent.MOUSE_RELEASED, 0, 0, 20, 20, 1, false));
+            assertFalse(applet.movieRunning);
+        } finally {
+            ((Frame) applet.getParent()).dispose();
+        }
     }
 }
