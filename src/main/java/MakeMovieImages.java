@@ -24,7 +24,7 @@ public class MakeMovieImages {
 	 * /a/b/c gives /a/.
 	 */
 	static String root = new File(new File(System.getProperty("user.dir")).getParent()).getParent() + File.separator;
-	static String moviesLocation = System.getProperty("user.dir");	// where to find the movies
+	static String moviesLocation = System.getProperty("user.dir") + File.separator;	// where to find the movies
 	static String imagesLocation = moviesLocation;	// where to put the JPEG images
 	static Vec moviePaths = new Vec(); // array of movie pathnames
 	static Vec castGridPaths = new Vec();
@@ -197,7 +197,7 @@ public class MakeMovieImages {
 		int verticalCells = gridCells.intAt(-1);
 		int horizontalCells = gridCells.intAt(-2);
 		int totalCells = verticalCells * horizontalCells;
-		// Grid images go under a "posters" name appended to the movie location.
+		// Grid images go to the folder posters in the movie location.
 		if (totalCells > 1) imagesLocation += "posters";
 		new File(imagesLocation).mkdirs();
 		System.out.println("Saving images in " + imagesLocation);

@@ -11,7 +11,7 @@ import org.junit.Test;
 /** The separate programs: MakeMovieImages, PageSetter, FilePurger. */
 public class ProgramsTest {
     @Test
-    public void makeMovieImagesWritesADecodableJpegOfAMovie() throws Exception {
+    public void makeMovieImagesWritesADecodableJpegOfAMovieAndGridImagesInPosters() throws Exception {
         File dir = Files.createTempDirectory("movies").toFile();
         Files.copy(new File(MakeMovieImages.class.getResource("/acdc.class").toURI()).toPath(),
                    new File(dir, "acdc.class").toPath());
@@ -22,6 +22,12 @@ public class ProgramsTest {
         for (int x = 0; x < image.getWidth(); x++)
             if (image.getRGB(x, image.getHeight() / 2) != image.getRGB(0, 0)) drawn++;
         assertTrue(image.getWidth() > 50 && drawn > 20);
+        // a grid of 3 columns and 2 rows, run as a user does in the folder of the movie
+        String classes = new File(MakeMovieImages.class.getResource("/Vec.class").toURI()).getParent();
+        new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", classes,
+                           "MakeMovieImages", "acdc", "3", "2").directory(dir).redirectErrorStream(true)
+            .redirectOutput(new File(dir, "log")).start().waitFor();
+        assertTrue(new File(dir, "posters" + File.separator + "acdc6.jpg").exists());
     }
 
     @Test
