@@ -256,11 +256,11 @@ class ObjDisplay extends Panel implements MouseListener, MouseMotionListener {
 							        && grabAngleRelativeToHeading < 230 );
 
 		noseGrab = false;
+		grabbedObjOriginalHeading = grabbedObj.getHeading();
 		if (theGrabbedObj.isBug() && grabbedFrontOrBack)	{
 			// A heading (nose) drag needs a bug grabbed within 20 degrees of its heading. Other
 			// front or back grabs move the bug, and its heading is restored on release.
 			noseGrab = Math.abs(Geom.angleBetween(grabAngle, theGrabbedObj.getHeading())) < 20;
-			grabbedObjOriginalHeading = grabbedObj.getHeading();
 		}
 		grabMessage = "Drag mouse to modify "
 					  + (noseGrab ? "heading" : "position")
@@ -400,7 +400,7 @@ class ObjDisplay extends Panel implements MouseListener, MouseMotionListener {
 		// The command is the whole response joined with spaces. The tests run in order and many
 		// use prefixes, so any word starting with "d", "w", "g" or "r" is caught by those
 		// branches.
-		String word0 = response.toString(" ");
+		String word0 = response.toString(" ").intern();
 		if (word0.startsWith("mins"))
 			(new Vec("Minutes used: " + BugWorks.timeUsed())).showAsText("Time used");
 		else if (word0.startsWith("k"))
@@ -799,7 +799,7 @@ class ObjDisplay extends Panel implements MouseListener, MouseMotionListener {
 		else 
 			if (grabbedObj != null) {
 				grabbedObj.setAppearanceUpdated ();
-				// Side grabs of a bug restore its original heading unless ctrl is held.
+				// Grabs other than a nose grab restore the original heading unless ctrl is held.
 				if (grabbedObjOriginalHeading >= 0
 					&& !noseGrab
 					&& !event.isControlDown ()) {

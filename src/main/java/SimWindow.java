@@ -847,11 +847,13 @@ public Thread simThread = null;
           }
      else if (label == "Lock")
         {
+          // One new state for all: group members and window copies share one status entry.
+          String status = implicitTopSelection.isLocked() ? "unlocked" : "locked";
           for (int i=0; i<BugWorks.selections.length(); i++)
                {
                Obj obj = BugWorks.getSelection(i);
                if (!obj.isPart)
-                   obj.setStatus(obj.isLocked() ? "unlocked" : "locked");
+                   obj.setStatus(status);
                }
         }
       else if (label == "Properties")

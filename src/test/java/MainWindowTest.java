@@ -369,6 +369,9 @@ public class MainWindowTest {
         edt(() -> { rock.setColorName("red"); rock.validateSharedProps(); });
         assertEquals("red", BugWorks.getObjCalled("rock1").getColorName());
         assertNotEquals("red", BugWorks.getObjCalled("debris0").getColorName());
+        click(100, 100);  // selects both rocks, which share one status entry
+        press("Lock");
+        assertTrue(BugWorks.getObjCalled("rock0").isLocked());
     }
 
     @Test
@@ -409,11 +412,13 @@ public class MainWindowTest {
     }
 
     @Test
-    public void authorConsoleShowsTheWorld() throws Exception {
-        add("Add rock", 100, 100);
-        synchronized (answers) { answers.add("=w=>OK"); }
+    public void authorConsoleShowsTheWorldAndANamedObject() throws Exception {
+        add("Add mud", 100, 100);
+        synchronized (answers) { answers.add("=w=>OK"); answers.add("=mud0=>OK"); }
         mouse(d, 300, 300, 300, 300, InputEvent.CTRL_DOWN_MASK | InputEvent.ALT_DOWN_MASK, 1);
         assertTrue(frameShown("objects"));
+        mouse(d, 300, 300, 300, 300, InputEvent.CTRL_DOWN_MASK | InputEvent.ALT_DOWN_MASK, 1);
+        assertTrue(frameShown("mud0"));
     }
 
     @Test
