@@ -2381,8 +2381,8 @@ static void makeGalleryPage(File movieFolder){
                         );
   for (int index = 0; index < movieNames.length(); index++){
     String movieName = movieNames.stringAt(index);
-    // The player support classes share the folder and are not listed as movies.
-    if (movieName.endsWith(".class") && !movieName.startsWith("BMPlayer")) {
+    // The player support classes and the TEMP preview share the folder and are not listed as movies.
+    if (movieName.endsWith(".class") && !movieName.startsWith("BMPlayer") && !movieName.equals("TEMP.class")) {
          movieName = movieName.substring(0,movieName.length()-6);
          Vec moviePage = makeMoviePage(movieName, "normal", getFileData("data texts BMPlayer-instructions", false));
          moviePage.write(new File(movieFolder, movieName + ".html"), false);
@@ -2433,7 +2433,8 @@ void disposeMovieUI(){
 			    BugWorks.moviePlayer.destroy();
 			    count++;
   } 
-  if (movieTempFile != null) {new File(movieTempFile + ".class").delete();count++;}
+  // TEMP.class is kept: showSaveMovieDialog reads the movie back from it. Cancel, Exit and a
+  // completed save delete it.
   movieDialog = null;
   moviePlayer = null;
   movieTempFile = null;
@@ -2515,7 +2516,6 @@ public static boolean saveMovieAsClassFile(File movieDataFile, File endClassFile
    String movie = null;       
    int i, startByte;
    InputStream inputStream;
-   checkMovieSupportFiles(new File(movieFolderPath));
    try{
      Vec fileContentsVec = new Vec(movieDataFile, false);
      StringBuffer buffer = new StringBuffer();
@@ -2575,6 +2575,8 @@ public static boolean saveMovieAsClassFile(File movieDataFile, File endClassFile
 	bufferedOutputStream.close();
      }
      catch (Exception e){ success = false; e.printStackTrace(); }
+  // After the write, so the gallery lists the movie just saved.
+  checkMovieSupportFiles(new File(movieFolderPath));
   return success;
 }
 

@@ -113,4 +113,16 @@ public class BMPlayerTest {
         assertEquals(11, BMPlayer.readMovieData(new File(asteroids.getParent(), "BMPlayerShell.class"), true).size());
         assertNull(BMPlayer.readMovieData(new File(asteroids.getParent(), "noSuchMovie"), true));
     }
+
+    @Test
+    public void galleryListsTheMovieJustSavedButNotThePreview() throws Exception {
+        File folder = Files.createTempDirectory("gallery").toFile();
+        Vec frames = new Vec("[[[0 [[type mud][width 400]]] [1 [[centerX 20][shape oval]]]]" + "[[1 [[centerX 21]]]]".repeat(30) + "]");
+        for (String name : new String[] {"TEMP", "mymovie1"})
+            assertTrue(BugWorks.saveMovie(new File(folder, name), new Vec("500 400"), new Vec("[[endFrame 2]]"), frames));
+        String gallery = new String(Files.readAllBytes(new File(folder, "Gallery.html").toPath()));
+        assertTrue(gallery.contains("HREF=mymovie1.html"));
+        assertFalse(gallery.contains("TEMP"));
+        assertTrue(new File(folder, "mymovie1.html").exists());
+    }
 }

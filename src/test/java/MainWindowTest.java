@@ -444,4 +444,28 @@ public class MainWindowTest {
         BugWorks.restoreState();
         assertEquals(9, BugWorks.savedStates.length());
     }
+
+    @Test
+    public void ctrlClickInTheMoviePreviewReopensTheSaveDialogAndSaveGivesTheClass() throws Exception {
+        add("Add kit-bug", 200, 250);
+        press("Record");
+        Thread.sleep(300);
+        press("Stop");
+        BMPlayer preview = BugWorks.moviePlayer;
+        int frames = preview.movie.size();
+        edt(() -> preview.mousePressed(event(preview, MouseEvent.MOUSE_PRESSED, 10, 10, InputEvent.CTRL_DOWN_MASK, 1)));
+        assertTrue(BugWorks.movieDialog.isShowing());
+        assertEquals(frames, BugWorks.moviePlayer.movie.size());
+        Dialog dialog = BugWorks.movieDialog;
+        EventQueue.invokeLater(() -> answer(dialog, "Save"));
+        FileDialog files;
+        while ((files = shown(FileDialog.class)) == null || !answerable(files)) Thread.sleep(100);
+        File movie = new File(Files.createTempDirectory("movies").toFile(), "mymovie1");
+        files.setDirectory(movie.getParent());
+        files.setFile(movie.getName());
+        FileDialog chooser = files;
+        edt(() -> chooser.setVisible(false));
+        edt(() -> answer(dialog, "Cancel"));
+        assertEquals(frames + 1, BMPlayer.readMovieData(movie, true).size());  // the head, then the frames
+    }
 }
