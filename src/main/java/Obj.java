@@ -1212,8 +1212,9 @@ class Obj {
         repaint();
         }
     /**
-     * Records the path's bounding size. When earlier bounds exist, width and length are scaled by
-     * the change, for example bounds 30→60 doubles the width.
+     * Records the path's bounding size. When earlier bounds exist, the stored width and length (a
+     * part's are fractions of its host's) are scaled by the change, for example bounds 30→60
+     * doubles the width.
      */
     Vec validatePathBounds () {
         BGeneralPath path = getPath();
@@ -1228,8 +1229,8 @@ class Obj {
                 double oldPathLength = oldBounds.numAt(1);
                 double newPathWidth = newBounds.numAt(0);
                 double newPathLength = newBounds.numAt(1);
-                setWidth(getWidth() * (newPathWidth/oldPathWidth));
-                setLength(getLength() * (newPathLength/oldPathLength));
+                setWidth(getNumProp("width") * (newPathWidth/oldPathWidth));
+                setLength(getNumProp("length") * (newPathLength/oldPathLength));
                 }
             }
         return newBounds;

@@ -13,8 +13,8 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The tutor: a mission evaluated in the running simulation, then the rules of missionIndex and
-    missionLogs. Needs a display (xvfb-run). */
+/** The tutor: a mission evaluated in the running simulation, every mission's model solution, then
+    the rules of missionIndex and missionLogs. Needs a display (xvfb-run). */
 public class MissionTutorTest {
     static String home;
 
@@ -65,6 +65,14 @@ public class MissionTutorTest {
         fail("no dialog with " + label);
     }
 
+    /** A run that completes a mission goes on, in its own thread, to open the next one (the maze's
+        Setup may replace the world), and a stopped run ends its cycle: wait for both. */
+    static void joinSimulationRuns() throws InterruptedException {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet())
+            for (StackTraceElement e : t.getValue())
+                if (e.getClassName().equals("Simulation") && e.getMethodName().equals("run")) t.getKey().join();
+    }
+
     static String evaluate(MissionTutor tutor) throws Exception {
         tutor.applyCommand("Evaluate");
         while (BugWorks.getCycle() < 5) Thread.sleep(50);
@@ -72,7 +80,7 @@ public class MissionTutorTest {
     }
 
     @Test(timeout = 60000)
-    public void firstMissionIsEvaluatedAndAdvances() throws Exception {
+    public void failedEvaluationGivesFeedbackAndStops() throws Exception {
         BugWorks.userData = new Vec();
         MissionTutor tutor = BugWorks.missionTutor = new MissionTutor();
         assertEquals("quickStart", tutor.missionName);
@@ -84,18 +92,6 @@ public class MissionTutorTest {
         tutor.applyCommand("Stop");
         assertFalse(tutor.isEvaluating);
         assertEquals("quickStart", tutor.missionName);
-
-        BugWorks.clear();
-        kitBug(100, "red", 0.52);
-        kitBug(250, "green", 0.3);
-        kitBug(400, "blue", 0.7);
-        evaluate(tutor);
-        answer("Move on");
-        while (tutor.missionName == "quickStart") Thread.sleep(50);
-        assertEquals("Mission completed", tutor.lastFeedbackString);
-        assertEquals("singleWheeler", tutor.missionName);
-        assertEquals(1, BugWorks.getMissionIndex());
-        assertEquals("[quickStart]", tutor.missionLogs.vecOn("missionsAccomplished").toString());
     }
 
     @Test(timeout = 60000)
@@ -135,23 +131,33 @@ public class MissionTutorTest {
         assertSame(tutor.missionLogs, BugWorks.userData.vecOn("missionLogs"));
     }
 
-    @Test(timeout = 60000)
-    public void mazeMissionLoadsItsWorld() throws Exception {
-        BugWorks.userData = new Vec("[[missionIndex " + BugWorks.getFileData("missions sequence", false).indexOf("maze") + "]]");
-        BugWorks.clear();
+    /** Every mission of the sequence in turn: Show solution loads its model world, Evaluate runs it
+        until "Mission completed", and Move on opens the next (the maze's Setup and Reset ask too). */
+    @Test(timeout = 180000)
+    public void everyModelSolutionCompletesItsMission() throws Exception {
+        Vec sequence = BugWorks.getFileData("missions sequence", false);
+        BugWorks.userData = new Vec();
         BugWorks.autoSwervingAmount = 10;
-        Thread opening = new Thread(() -> BugWorks.missionTutor = new MissionTutor());
-        opening.start();
-        answer("Yes");
-        opening.join();
-        MissionTutor tutor = BugWorks.missionTutor;
-        assertEquals("maze", tutor.missionName);
-        assertNotNull(BugWorks.getObjCalled("mazeStart"));
-        assertNotNull(BugWorks.getObjCalled("mazeFinish"));
-        assertEquals(0.0, BugWorks.autoSwervingAmount, 0);
-        assertEquals(10.0, tutor.missionMem.numOn("autoSwervingAmount"), 0);
-        // the loaded maze counts as initialised: no second offer to replace the world
-        assertTrue(tutor.mazeSetup());
-        BugWorks.autoSwervingAmount = 10;
+        int cycleTime = BugWorks.minCycleTime;
+        BugWorks.minCycleTime = 0;
+        joinSimulationRuns();
+        MissionTutor tutor = BugWorks.missionTutor = new MissionTutor();
+        tutor.modelSolutionPasswordAccepted = true;
+        for (int i = 0; i < sequence.length(); i++) {
+            String mission = sequence.stringAt(i).trim(), next = i + 1 < sequence.length() ? sequence.stringAt(i + 1).trim() : null;
+            assertEquals(mission, tutor.missionName);
+            assertNotNull(mission, BugWorks.class.getResource("/data/worlds/" + mission));
+            tutor.applyCommand("Show solution");
+            tutor.applyCommand("Evaluate");
+            while (tutor.isEvaluating && BugWorks.getCycle() < 1500) Thread.sleep(20);
+            assertEquals(mission, "Mission completed", tutor.lastFeedbackString);
+            answer(next == null ? "Stay here" : "Move on");
+            if (mission.equals("maze")) answer("Yes");  // autoSwervingAmount back to 10
+            if ("maze".equals(next)) answer("Yes");     // the finished world is replaced by the maze
+            joinSimulationRuns();
+            assertEquals("maze".equals(next) ? 0 : 10, BugWorks.autoSwervingAmount, 0);
+        }
+        BugWorks.minCycleTime = cycleTime;
+        assertEquals(sequence.length(), tutor.missionLogs.vecOn("missionsAccomplished").length());
     }
 }

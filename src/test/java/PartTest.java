@@ -78,4 +78,14 @@ public class PartTest {
         assertNotSame(bug.getPartCalled("w").getInputSources(), copy.getInputSources());
         assertEquals(bug.getPartCalled("w").toVec().toDataString(), copy.toVec().toDataString());
     }
+
+    /** A part given a new outline is scaled by the change of the outline's bounds, relative to its
+        host; a second build of its shape, while a world being loaded is painted, does the same. */
+    @Test
+    public void newOutlineScalesAPartRelativeToItsHost() {
+        Part wheel = bug("[wheel [name w][width 0.18][length 0.35]]").getPartCalled("w");
+        wheel.setShapeName(new Vec("[wideBox [[@ -30 -15] [30 -15] [30 15] [-30 15] []]]"));
+        assertEquals(0.36, wheel.getNumProp("width"), 1e-6);
+        assertEquals(14.0, wheel.getLength(), 1e-6);
+    }
 }
