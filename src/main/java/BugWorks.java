@@ -2737,13 +2737,15 @@ static  void saveMovie(Vec movieParams, Vec movieSettings, Vec originalMovie, St
 
 static void saveMovie(){
     int cycleTime = (animationMode)? 25 : BugWorks.minCycleTime;
+    // The simulation thread may still add a frame, so the endFrame and the frames come from one copy.
+    Vec frames = movie.shallowCopy();
     Vec movieSettings = new Vec("[[showTrails " + (showTrails? "yes" : "no") + "]" + "[minCycleTime " + cycleTime + 
-				"][startFrame 0][showFrame 0]" + "[endFrame " + movie.length() + "]]");
+				"][startFrame 0][showFrame 0]" + "[endFrame " + frames.length() + "]]");
     
 // The movie is the arena size plus 100 pixels each way. animationMode gives the fixed 25 msec
 // cycle.
 saveMovie(new Vec(((int)(arena.getWidth() + 100)) + " " + ((int)(arena.getLength() + 100))), 
-	      movieSettings, movie, null);
+	      movieSettings, frames, null);
     animationMode = false;
     movie = null;
 }
