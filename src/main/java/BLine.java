@@ -87,11 +87,11 @@ class BLine extends BShape {
 
 	Vec intersectionOf(Vec l1, Vec l2) {
 		double sentinel = -1.0;
-		double m1 = l1.numAt(1);
-		double b1 = l1.numAt(2);
-		double m2 = l2.numAt(1);
-		double b2 = l2.numAt(2);
-		// Equal values at index 2 give a Boolean pair instead of a point; getRayIntersection turns
+		double m1 = l1.numAt(0);
+		double b1 = l1.numAt(1);
+		double m2 = l2.numAt(0);
+		double b2 = l2.numAt(1);
+		// Equal values at index 1 give a Boolean pair instead of a point; getRayIntersection turns
 		// false into nonResult.
 		if (b1 == b2) {
 			boolean yesno = (m1 == m2);
