@@ -1017,7 +1017,7 @@ public static void saveWorld(File file){
    // With only the arena left, the user may delete the file rather than write an empty world.
    if (objects.length() == 1 && getConfirmation("Empty arena - do you want to delete the disk file for this simulation?"))
          showMessage((file.delete()? "Deleted " : "Unable to delete ") + file);
-    else if (file.isDirectory() || objects.write(path) <= 0) showWarningMessage("Unable to save world to " + path);  
+    else if (file.isDirectory() || objects.write(path) <= 0){ showWarningMessage("Unable to save world to " + path); return; }
             else showMessage("World saved to " + path);
     lastSavedState = toVec();
 }
@@ -1849,8 +1849,10 @@ int length;
     d = Math.abs(d);
     long longRep = Math.round(d*multiplier);
     String stringRep = "" + longRep;
-    if ((length = stringRep.length()) <= scalingPower)
-       stringRep = "0." + stringRep;                                       
+    if ((length = stringRep.length()) <= scalingPower){
+       while (stringRep.length() < scalingPower) stringRep = "0" + stringRep;
+       stringRep = "0." + stringRep;
+    }
     else stringRep = stringRep.substring(0,length - scalingPower) 
                         + "." + stringRep.substring(length - scalingPower, length);   
     if(isNegative) stringRep = "-" + stringRep;                    
@@ -1864,7 +1866,7 @@ static String numToTruncatedString(double d, int sigFigures){
   int preDecimal = (int) d;
   double floatPart = d - preDecimal;
   if (floatPart == 0) return preDecimal + "";
-  else return preDecimal + ("" + (floatPart + "00000000000000000")).substring(1, sigFigures + 1);
+  else return (d < 0 && preDecimal == 0 ? "-" : "") + preDecimal + ("" + (Math.abs(floatPart) + "00000000000000000")).substring(1, sigFigures + 1);
 }
 
 /* Returns the maximum generation depth of an ancestry tree */
