@@ -640,8 +640,8 @@ public class BugWorksPageSetter extends PageSetter {
       a.add("<HR><H2>" + title + "</H2>");
       a.addAll(a2);
 
-      // The last mission reads the entry after it, so the sequence file must hold one more line
-      // than the missions processed or stringAt goes out of range.
+      // The last mission has no entry after it; stringAt gives null there, so its page gets no
+      // next link.
       addPageTags(a2, prevChap, "index", missions.stringAt(i + 1), title);
       a2.write(formUserPath("bugworks website " + mission + ".html"), false);
       prevChap = mission ;
