@@ -162,12 +162,16 @@ public void actionPerformed(ActionEvent e) {
       Color col = getCurrentCol();
       setCurrentCol((e.getSource() == lighterButton) ? col.brighter() : col.darker());
       }
-    else if (e.getSource() == randomiseAllButton)
+    else if (e.getSource() == randomiseAllButton) {
+      Vec selected = currentScreenObjects;
       for (int i=0; i < screenObjects.length(); i++) {
         currentScreenObjects = (screenObjects.hasVecAt(i)) ?
                                 screenObjects.vecAt(i) : screenObjects.subvec(i,i+1);
         actionPerformed(null);
         }
+      currentScreenObjects = selected;
+      stateChanged(null);
+      }
     }
   catch (Exception x) {
       x.printStackTrace();
