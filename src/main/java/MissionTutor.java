@@ -1639,7 +1639,8 @@ String invalidViciousCircleAround(Obj subject, Obj fc1, Obj fc2) {
 	            	    return "Vehicle " + subjectName + " has two sets of crossed connections";
 	            	else
 	            		fb = "aggressive";
-	            }
+	            } else
+	            	return "Vehicle " + subjectName + "'s sensors tuned to " + fckName + " are not correctly connected to the wheels";
 	        }
 	    }
 	}
