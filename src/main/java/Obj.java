@@ -2090,7 +2090,7 @@ class Obj {
         int firstObj = 0;
         double angle = startAngle;
         boolean motionOK = true;
-        if (dist == 0.0) motionOK = true;
+        if (dist == 0.0) {motionOK = true; setHeading(heading);}
         else {
             if (BugWorks.implementObjectSolidity && BugWorks.mudExists) {
                 Vec effects = getFrictionEffects(angle, dist);
@@ -2214,7 +2214,7 @@ class Obj {
                 cy = movementVec.doubleAt(1);
                 }
             else if (width != 0) {
-                double step = (delLeft + delRight) / 2;
+                double step = (delLeft - delRight) / 2;
                 heading += step / (Math.PI * width) * 360.0;
                 }
             }
