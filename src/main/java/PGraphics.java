@@ -179,7 +179,8 @@ class PGraphics {
     }
 
     public int getRotation(AffineTransform transform) {
-        return rnd(Math.atan2(transform.getShearY(), transform.getScaleY()));
+        // Negated as in rotate(), because the EPS y axis points up.
+        return rnd(Math.toDegrees(-Math.atan2(transform.getShearY(), transform.getScaleY())));
     }
 
     public void setTransform(AffineTransform transform) {
@@ -385,6 +386,9 @@ class PGraphics {
     }
 
     public void fill(Shape shape) {
+        if (mode == "noDraw") {
+            return;
+        }
         if (mode.endsWith("EPS")) {
             draw(shape, true);
         } else {
@@ -473,7 +477,7 @@ class PGraphics {
             if (mode == "EPS") {
                 data.add(x0 + " " + yEPS(y0) + " " + x1 + " " + yEPS(y1) + " L");
             } else if (mode == "rotatedEPS") {
-                data.add(y0 + " " + yEPS(y0) + " " + y1 + " " + yEPS(y1) + " L");
+                data.add(y0 + " " + yEPS(x0) + " " + y1 + " " + yEPS(x1) + " L");
             } else if (mode == "rotated") {
                 g.drawLine(y0, x0, y1, x1);
             } else if (mode == "") {
