@@ -117,8 +117,8 @@ public class PageSetter
   {
     Vec.trace(">getResourcePathUnder " + name + " " + fileChild);
 
-    // list() returns null when the location is not a readable directory, and the loop does not
-    // check for it.
+    // list() returns null when the location is not a readable directory, and then nothing is
+    // found under it.
     String[] children = fileChild.list();
     String foundPath = null;
     // A trailing "..." makes the name a prefix, compared only against the entries themselves; the
@@ -133,7 +133,7 @@ public class PageSetter
 
     int len1 = name.length();
 
-    for (int i = 0; i < children.length; i++)
+    for (int i = 0; children != null && i < children.length; i++)
     {
       String child = children[i];
       int len2 = child.length();
@@ -789,7 +789,7 @@ public class PageSetter
 
         // Add an HTML chapter break if required
 
-        String headerText = line.substring(3, index);
+        String headerText = line.substring(Math.min(3, index), index);
 
         if (isChapter)
         {
