@@ -309,7 +309,7 @@ class Path {
                     pathStartX = segCoords[0];
                     pathStartY = segCoords[1];
                 }
-                if (segIndex == targetIndex) {
+                if (segIndex == targetIndex && message == "move") {
                     newPath.moveTo((int) mouseX, (int) mouseY);
                 } else {
                     newPath.moveTo((int) segCoords[0], (int) segCoords[1]);
