@@ -196,6 +196,8 @@ class ProcessorAgent extends Agent implements ActionListener {
 			prop = BugWorks.shapeNames.oneOf();
 		else if (command == "width" || command == "length")
 			prop = "" + (int) (3 + Math.random() * 60);
+		else if (command == "moveStep")
+			prop = "" + (1 + (int) (Math.random() * 10)) / 10.0;
 		else if (command == "shellWidth") {
 			// Half the time the literal "randomShellWidth" is emitted for later evaluation instead
 			// of a fixed width.
