@@ -460,7 +460,7 @@ class ProcessorExecutive implements Runnable {
             // Only move and turn get a positive count; every other command gets -1, which makes
             // the test at 487 true so it finishes in one call. The count is the distance over the
             // bug's step size. For example, 10 with a move step of 4 gives 2.5.
-            cyclesRequired= n=="move" ? val2/hostBug.getMoveStep() : n=="turn" ? val2/hostBug.getTurnStep(): -1.0;
+            cyclesRequired= hostBug==null ? -1.0 : n=="move" ? val2/hostBug.getMoveStep() : n=="turn" ? val2/hostBug.getTurnStep(): -1.0;
                     
             // The per-cycle value is divided by the fractional count before the count is cut to an
             // int. With 2.5 that gives 4 per cycle over 2 cycles. A count below 1 is raised to 1,
@@ -482,6 +482,7 @@ class ProcessorExecutive implements Runnable {
                 String p=v.toString();
                 v=BugWorks.getResponse(p.substring(1,p.length()-1));
                 if(v==null) {BugWorks.simWindow.stopSim(); return;}
+                obj=evaluate(v);
             }       
             if((propRef=getPropRef(s))==null)
                     varMap.add(s,evaluate(v));
@@ -509,16 +510,16 @@ class ProcessorExecutive implements Runnable {
             if(MultiCycle) interruptExecution=true;
             hostBug.advance(num1);
             accumulatedVal+=num1;
-            if(cycleIndex>=cyclesRequired)hostBug.advance(targetVal-accumulatedVal);
+            if(cycleIndex+1>=cyclesRequired)hostBug.advance(targetVal-accumulatedVal);
         }else if (n == "turn" && hostBug != null){
             if(MultiCycle) interruptExecution=true;
             hostBug.setHeading(hostBug.getHeading()+num1);
             accumulatedVal+=num1;
-            if(cycleIndex>=cyclesRequired)hostBug.setHeading(hostBug.getHeading()+(targetVal-accumulatedVal));
+            if(cycleIndex+1>=cyclesRequired)hostBug.setHeading(hostBug.getHeading()+(targetVal-accumulatedVal));
         }else if (n == "apply") applyObjMethod(s,v);
         
         if(cyclesRequired>0){
-            cycleIndex++; // extra cycle to catch lack of complete last turn/move due to rounding issues
+            cycleIndex++; // the last cycle also makes up the rest of the turn/move lost to rounding
             if(interruptExecution==false)BugWorks.simWindow.objDisplay.paint();
         }
         if(cyclesRequired==0 || cycleIndex>=cyclesRequired){
@@ -552,7 +553,7 @@ class ProcessorExecutive implements Runnable {
 
         // State is rebuilt on the first cycle or when the agent's code changed, which clears
         // variables and positions.
-        if (locationMap == null || BugWorks.simulation.firstCycle 
+        if (locationMap == null || (BugWorks.simulation!=null && BugWorks.simulation.firstCycle) 
                 || (processorAgent!=null && processorAgent.code!=null && code!=processorAgent.code))
             initProcessorFor(processorAgent.code);
         
@@ -568,7 +569,7 @@ class ProcessorExecutive implements Runnable {
                 break;
             }
         }
-        if(commandIndex==code.length() && BugWorks.soloCombug!=null && BugWorks.soloCombug==getHostBug()){
+        if(atProgramEnd() && BugWorks.soloCombug!=null && BugWorks.soloCombug==getHostBug()){
             BugWorks.showMessage("Solo combug execution finished");
             BugWorks.simulation.finished=true;
         }
