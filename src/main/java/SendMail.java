@@ -22,7 +22,7 @@ class SendMail {
 			command("RCPT TO:<" + to + ">");
 			command("DATA");
 			command("From: " + from + "\r\nTo: " + to + "\r\nSubject: " + subject + "\r\n\r\n"
-					+ text + "\r\n.");
+					+ text.replaceAll("(?m)^\\.", "..") + "\r\n.");
 			command("QUIT");
 		} catch (IOException e) {
 			e.printStackTrace();
