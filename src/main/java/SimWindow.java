@@ -564,9 +564,10 @@ public Thread simThread = null;
     	  if (BugWorks.movie != null)
     		  BugWorks.saveMovie();
           BugWorks.refresh("medium");
-          // startSim toggles, so while running this stops the simulation; if nothing is running it
-          // starts a new run.
-          startSim();
+          // startSim toggles, so while running this stops the simulation; if nothing is running
+          // nothing more is done.
+          if (simRunning())
+              startSim();
           }
       else if (label =="Step")
           {
