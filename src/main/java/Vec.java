@@ -45,6 +45,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.security.AccessControlException;
 import java.util.Date;
 import java.util.Enumeration;
@@ -1521,8 +1523,10 @@ public class Vec implements Enumeration {
 	int additional1 = 0, additional2 = 0;
 	if (index < 0)
 	    index = nlen;
-	if (array != null && insert && index == 0 && startIndex > 0)
+	if (array != null && insert && index == 0 && startIndex > 0) {
 	    startIndex--;
+	    validateAnyHashIndexes(startIndex + 1, nlen);
+	}
 	else {
 	    // min is the endIndex the view must reach. It is one past the written cell, or one past
 	    // the old end for an insert. For example, setAt on index 5 of a 3-element Vec with
@@ -2617,6 +2621,10 @@ public class Vec implements Enumeration {
 		res = dc < 0 ? "-0.000" : "0.000";
 	    else {
 		res = el.toString();
+		// From 1e7 up toString gives E notation, which the reader takes as text, so such numbers
+		// are written out in full.
+		if (res.indexOf('E') >= 0)
+		    res = new BigDecimal(res).setScale(places, RoundingMode.DOWN).toPlainString();
 		int indp = res.indexOf('.');
 		int len = indp + places + 1;
 		if (indp >= 0 && res.length() >= len)
@@ -2922,7 +2930,7 @@ public class Vec implements Enumeration {
 			(string.substring(start, stringIndex - 1));
 		    // a ^^ variable is spliced into the enclosing Vec
 		    if (isVec(val) && 
-			((Vec) val).params.intOn("enumerationIndex") == 0) {
+			new Integer(0).equals(((Vec) val).getParam("enumerationIndex"))) {
 			Vec def = (Vec) val;
 			for (int k = 0; k < def.length(); k++)
 			    vec.add(def.at(k));
@@ -3636,7 +3644,10 @@ public class Vec implements Enumeration {
 	    Vec dd = getDrawData();
 	    int height = ((Vec) getParam("drawDimensions")).intAt(1);
 	    // PostScript's y axis points up, so y is flipped against the stored height.
-	    dd.add("(" + string + ") " + x + " " + (height - y) + " S");
+	    if (mode == "rotatedEPS")
+		dd.add("(" + string + ") " + y + " " + (height - x) + " S");
+	    else
+		dd.add("(" + string + ") " + x + " " + (height - y) + " S");
 	}
 	else if (mode.equals("gnuplot")) {
 	    // strings are not drawn
@@ -4606,7 +4617,7 @@ public class Vec implements Enumeration {
 			for (int y = fh + 5, i = shift;
 			     y < bottom && i < len;
 			     y += fh, i++) {
-			    String line = data.at(i).toString();
+			    String line = data.at(i) == null ? null : data.at(i).toString();
 			    if (line != null && shift2 < line.length()) {
 				String line2 = shift2 > 0 ? line.substring(shift2, line.length())
 				    : line;
@@ -4808,10 +4819,10 @@ public class Vec implements Enumeration {
 	int width = 0;
 	int length = length();
 	for (int i = 0; i < length(); i++)
-	    width = Math.max(width, at(i).toString().length());
+	    width = Math.max(width, (at(i) + "").length());
         JTextArea textArea = new JTextArea(length + 1, width + 1);
 	for (int i = 0; i < length(); i++) {
-	   textArea.append(at(i).toString());
+	   textArea.append(at(i) + "");
            textArea.append("\n");
 	}
 	textArea.setTabSize(4);
@@ -4838,7 +4849,7 @@ public class Vec implements Enumeration {
 	csize = (len = Math.min(height, length())) + 4;
         height = csize * fm.getHeight();
 	for (int i = 0; i < len; i++)
-	    twidth = (int)Math.max(twidth, fm.stringWidth(at(i).toString()));
+	    twidth = (int)Math.max(twidth, fm.stringWidth(at(i) + ""));
 	int extra = fm.stringWidth("M") * 5, offs = extra;
         Dimension r2 = new Dimension(twidth + offs, height);
 	textArea.setSize(r2);
