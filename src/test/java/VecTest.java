@@ -19,4 +19,12 @@ public class VecTest {
         assertTrue(v.write(file.getPath()) > 0);
         assertEquals(v.toDataString(), new Vec(file, true).toDataString());
     }
+
+    @Test
+    public void numbersFromTenMillionUpAreSavedAndReadBackWhole() {
+        Vec v = new Vec("[[energy 12345678.5]]");
+        File file = new File(System.getProperty("java.io.tmpdir"), "VecTestBig.world");
+        assertTrue(v.write(file.getPath()) > 0);
+        assertEquals(Double.valueOf(12345678.5), new Vec(file, true).on("energy"));
+    }
 }
