@@ -319,6 +319,37 @@ public class MainWindowTest {
         edt(() -> comBug.configureWindow("closed"));
     }
 
+    static Obj comBug(String program) throws Exception {
+        Obj comBug = add("Add com-bug", 200, 300);
+        press("Open", "Program editor");
+        ProcessorAgent editor = shown(ProcessorAgent.class);
+        while (!editor.programEditorActive) Thread.sleep(50);  // painted: the text area is the program
+        edt(() -> editor.textArea.setText(program));
+        edt(() -> editor.actionPerformed(new ActionEvent(editor.checkButton, ActionEvent.ACTION_PERFORMED, "Check")));
+        return comBug;
+    }
+
+    /** A move or turn goes a step a cycle; the last step makes up what the whole steps leave. */
+    @Test
+    public void comBugMovesAndTurnsTheWholeAmountAStepACycle() throws Exception {
+        Obj comBug = comBug("move 50\nturn 25\n");  // 60 in 8 steps of 7.2, then 25 in 2 steps of 10
+        w.startSim(10);
+        waitForSim();
+        assertEquals(240, comBug.getCY(), 0.01);
+        assertEquals(25, comBug.getHeading(), 0.01);
+        edt(() -> comBug.configureWindow("closed"));
+    }
+
+    @Test
+    public void comBugSetEndingInAQuestionMarkTakesTheAnswer() throws Exception {
+        Obj comBug = comBug("set bug.width = How wide ?\n");
+        synchronized (answers) { answers.add("=20=>OK"); }
+        press("Step");
+        waitForSim();
+        assertEquals(20, comBug.getWidth(), 0);
+        edt(() -> comBug.configureWindow("closed"));
+    }
+
     @Test
     public void copyPasteCutAndSelectAll() throws Exception {
         add("Add rock", 100, 100);
