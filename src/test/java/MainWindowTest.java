@@ -307,6 +307,15 @@ public class MainWindowTest {
     }
 
     @Test
+    public void stopWithNothingRunningStartsNoRun() throws Exception {
+        Obj bug = add("Add kit-bug", 200, 250);
+        press("Stop");
+        Thread.sleep(300);
+        assertFalse(w.simRunning());
+        assertEquals(250, bug.getCY(), 0.5);
+    }
+
+    @Test
     public void comBugProgramMovesTheComBug() throws Exception {
         Obj comBug = add("Add com-bug", 200, 300);
         press("Open", "Program editor");
@@ -427,6 +436,15 @@ public class MainWindowTest {
         assertEquals(1, BugWorks.objects.length());
         press("File", "Load world", world.getPath());
         assertEquals(objects, world());
+    }
+
+    @Test
+    public void aWorldThatCannotBeWrittenStaysUnsavedForQuit() throws Exception {
+        add("Add rock", 100, 100);
+        File world = new File(new File(Files.createTempDirectory("worlds").toFile(), "missing"), "world1");
+        press("File", "Save world", world.getPath());
+        assertFalse(world.exists());
+        assertFalse(BugWorks.toVec().equals(BugWorks.lastSavedState));  // else quit asks nothing
     }
 
     @Test
