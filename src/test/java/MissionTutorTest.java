@@ -131,6 +131,19 @@ public class MissionTutorTest {
         assertSame(tutor.missionLogs, BugWorks.userData.vecOn("missionLogs"));
     }
 
+    /** viciousCircle's model world, but bug blue's sensors tuned to green feed neither wheel: the
+        mission asks for one pair crossed and the other uncrossed, so blue is not accepted. */
+    @Test(timeout = 60000)
+    public void viciousCircleRejectsASensorPairNotConnectedToTheWheels() throws Exception {
+        BugWorks.userData = new Vec();
+        MissionTutor tutor = BugWorks.missionTutor = new MissionTutor();
+        BugWorks.loadWorld(BugWorks.getFileData("data worlds viciousCircle", true));
+        Obj blue = BugWorks.getObjCalled("blue");
+        blue.getPartCalled("leftWheel").getInputSources().setLength(1);   // [leftred rightgreen]
+        blue.getPartCalled("rightWheel").getInputSources().setLength(1);  // [rightred leftgreen]
+        assertEquals("Vehicle blue's sensors tuned to green are not correctly connected to the wheels", tutor.viciousCircle());
+    }
+
     /** Every mission of the sequence in turn: Show solution loads its model world, Evaluate runs it
         until "Mission completed", and Move on opens the next (the maze's Setup and Reset ask too). */
     @Test(timeout = 180000)

@@ -28,6 +28,22 @@ public class PartTest {
         assertTrue(bug.distance(rock) < startDistance / 2);
     }
 
+    /** Wheels driven equally but in opposite directions turn the bug on the spot: one cycle of
+        travel 12.6 on a 36 wide wheelbase is 12.6 / (36 pi) of a full turn, clockwise. */
+    @Test(timeout = 60000)
+    public void oppositeWheelsSpinTheBugInPlace() throws Exception {
+        BugWorks.clear();
+        BugWorks.addObj(new Vec("[[centerX 200.0][centerY 200.0][heading 0.0][battery [name b][activation 1.0]]" +
+            "[wheel [name leftWheel][width 0.18][length 0.35][inputSources [b]]]" +
+            "[wheel [name rightWheel][width 0.18][length 0.35][inputSources [b]][inputWeights [-1.0]]]]"));
+        Obj bug = (Obj)BugWorks.objects.last();
+        BugWorks.simWindow.startSim(1);
+        while (BugWorks.simRunning()) Thread.sleep(100);
+        assertEquals(12.6 / (Math.PI * 36) * 360, bug.getHeading(), 0.01);
+        assertEquals(200.0, bug.getCX(), 1e-9);
+        assertEquals(200.0, bug.getCY(), 1e-9);
+    }
+
     @Test
     public void neuronFiresAboveItsThreshold() {
         Part neuron = bug("[neuron [name n][threshold 0.5]]").getPartCalled("n");
