@@ -44,6 +44,17 @@ public class ProgramsTest {
     }
 
     @Test
+    public void pageSetterFormatsALineOfJustTwoDashesAsAHeader() {
+        Vec lines = new Vec();
+        lines.add("Some text");
+        lines.add("--");
+        lines.add("More text");
+        Vec headers = PageSetter.format(lines, null, "paper").vecOn("headers");
+        assertEquals("--", headers.stringAt(0));
+        assertEquals("More text", lines.stringAt(-2));
+    }
+
+    @Test
     public void filePurgerDeletesOnlyUnwantedFiles() throws Exception {
         File top = Files.createTempDirectory("purge").toFile();
         File tree = new File(top, "tmp" + File.separator + "bugworks");

@@ -22,4 +22,17 @@ public class SendMailTest {
 			receiver.stop();
 		}
 	}
+
+	@Test
+	public void keepsTheDotsThatStartTheText() throws Exception {
+		GreenMail receiver = new GreenMail(new ServerSetup(25, "localhost", "smtp"));
+		receiver.start();
+		try {
+			new SendMail("localhost", "", "me@home.example", "feedback@devteam.example", "...and nice bugs");
+			receiver.waitForIncomingEmail(5000, 1);
+			assertEquals("...and nice bugs", GreenMailUtil.getBody(receiver.getReceivedMessages()[0]).trim());
+		} finally {
+			receiver.stop();
+		}
+	}
 }
