@@ -458,8 +458,8 @@ class ProcessorExecutive implements Runnable {
             val2=Math.abs(num1);
                 
             // Only move and turn get a positive count; every other command gets -1, which makes
-            // the test at 487 true so it finishes in one call. The count is the distance over the
-            // bug's step size. For example, 10 with a move step of 4 gives 2.5.
+            // the end-of-command test below true so it finishes in one call. The count is the
+            // distance over the bug's step size. For example, 10 with a move step of 4 gives 2.5.
             cyclesRequired= hostBug==null ? -1.0 : n=="move" ? val2/hostBug.getMoveStep() : n=="turn" ? val2/hostBug.getTurnStep(): -1.0;
                     
             // The per-cycle value is divided by the fractional count before the count is cut to an
@@ -498,7 +498,8 @@ class ProcessorExecutive implements Runnable {
         }else if (n == "print"){
             if(v != null) print(evaluateStringSequence(v,true));
         }else if (n == "goto"){
-            // The jump lands on the setpos line itself, and the increment at 488 resumes after it.
+            // The jump lands on the setpos line itself, and the end-of-command increment resumes
+            // after it.
             // The pseudo locations work the same way: start (-1) resumes at 0, and end leaves
             // commandIndex past the last command.
             if(locationMap.on(s)!=null) commandIndex=(int)locationMap.numOn(s);
