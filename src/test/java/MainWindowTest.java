@@ -317,11 +317,7 @@ public class MainWindowTest {
 
     @Test
     public void comBugProgramMovesTheComBug() throws Exception {
-        Obj comBug = add("Add com-bug", 200, 300);
-        press("Open", "Program editor");
-        ProcessorAgent editor = shown(ProcessorAgent.class);
-        edt(() -> editor.textArea.setText("move 50\n"));
-        edt(() -> editor.actionPerformed(new ActionEvent(editor.checkButton, ActionEvent.ACTION_PERFORMED, "Check")));
+        Obj comBug = comBug("move 50\n");
         press("Step");
         waitForSim();
         assertEquals(240, comBug.getCY(), 5);
