@@ -155,7 +155,7 @@ public class PageSetter
         File childFile = new File(fileChild, child);
         if (childFile.isDirectory())
         {
-          String subPath = getResourcePathUnder(name, childFile);
+          String subPath = getResourcePathUnder(prefixMatchOnly ? name + "..." : name, childFile);
           if (subPath != null)
           {
             foundPath = subPath; break;

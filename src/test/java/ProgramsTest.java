@@ -55,6 +55,23 @@ public class ProgramsTest {
     }
 
     @Test
+    public void pageSetterFindsAnImageByNamePrefixInASubfolder() throws Exception {
+        File top = Files.createTempDirectory("resources").toFile();
+        File pic = new File(top, "sub" + File.separator + "pic.gif");
+        touch(pic);
+        Vec locations = PageSetter.resourceLocations, paths = PageSetter.pathMap;
+        PageSetter.resourceLocations = new Vec();
+        PageSetter.resourceLocations.add(top.getPath());
+        PageSetter.pathMap = new Vec();
+        try {
+            assertEquals(pic.getPath(), PageSetter.getResourcePath("pic..."));
+        } finally {
+            PageSetter.resourceLocations = locations;
+            PageSetter.pathMap = paths;
+        }
+    }
+
+    @Test
     public void filePurgerDeletesOnlyUnwantedFiles() throws Exception {
         File top = Files.createTempDirectory("purge").toFile();
         File tree = new File(top, "tmp" + File.separator + "bugworks");
