@@ -3999,10 +3999,10 @@ public class Vec implements Enumeration {
 		if (flags.hasNumOn("maxY"))
 		    maxy = flags.numOn("maxY");
 		if (mode == "histogram") {
-		    // For histograms, xt is the most points in a series and yt the highest series index.
+		    // For histograms, xt is the highest point index in a series and yt the highest series index.
 		    // maxx is widened by one bar group.
-		    barWidth = plotWidth / (xt * yt);
-		    maxx = maxx + (maxx - minx) / (yt - 1);
+		    barWidth = plotWidth / ((xt + 1) * (yt + 1));
+		    maxx = maxx + (maxx - minx) / xt;
 		}
 		drawingPass = true;
 	    }

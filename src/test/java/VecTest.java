@@ -1,5 +1,9 @@
 import static org.junit.Assert.*;
 
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
 import java.io.File;
 
 import org.junit.Test;
@@ -26,5 +30,20 @@ public class VecTest {
         File file = new File(System.getProperty("java.io.tmpdir"), "VecTestBig.world");
         assertTrue(v.write(file.getPath()) > 0);
         assertEquals(Double.valueOf(12345678.5), new Vec(file, true).on("energy"));
+    }
+
+    @Test
+    public void oneSeriesHistogramDrawsABarPerPointAcrossThePlot() {
+        BufferedImage img = new BufferedImage(500, 400, BufferedImage.TYPE_INT_RGB);
+        Graphics g = img.getGraphics();
+        new Vec("[[[0 1] [1 2] [2 3]] [minY 0]]").drawGraph(g, g.getFontMetrics(), new Dimension(500, 400), new Vec(), "histogram");
+        // the plot area is x 45..320, y 45..355; each bar is a third of its 275 pixels wide
+        StringBuilder bottom = new StringBuilder(), top = new StringBuilder();
+        for (int x = 45; x < 321; x++) {
+            bottom.append(img.getRGB(x, 350) == Color.gray.getRGB() ? '#' : '.');
+            top.append(img.getRGB(x, 50) == Color.gray.getRGB() ? '#' : '.');
+        }
+        assertTrue(bottom.toString(), bottom.toString().matches("\\.?#{89,92}\\.#{89,92}\\.#{89,92}\\.?"));
+        assertTrue(top.toString(), top.toString().matches("\\.{180,190}#{89,92}\\.?"));
     }
 }
