@@ -1817,7 +1817,7 @@ class Obj {
     }
     double distanceToNearestObj () {
         Obj nearestObj = getNearestObj(false);
-        return distance(nearestObj);
+        return nearestObj == null ? Double.MAX_VALUE : distance(nearestObj);
     }
     Vec offsetPos (double heading, double distance) {
         return Geom.offsetPos(getCX(), getCY(), heading, distance);

@@ -73,6 +73,14 @@ public class PartTest {
     }
 
     @Test
+    public void aBugAloneHasNoNearestObjAtAnyDistance() {
+        BugWorks.clear();
+        Obj bug = bug("");
+        BugWorks.addObj(bug);
+        assertEquals(Double.MAX_VALUE, bug.distanceToNearestObj(), 0);
+    }
+
+    @Test
     public void inputWeightsDefaultToOneAndBelongToTheirPart() {
         Obj bug = bug("[junction [name a]][junction [name b][inputSources [a a a]][inputWeights [0.5 [0.25]]]][junction [name c]]");
         Part b = bug.getPartCalled("b");
