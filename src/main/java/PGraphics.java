@@ -192,13 +192,15 @@ class PGraphics {
             ((Graphics2D) g).setTransform(transform);
             if (mode.endsWith("EPS")) {
                 // Identity test: only the very object stored by saveTransform counts as a restore,
-                // which closes the gsave that saveTransform emitted.
+                // which closes the gsave of a setTransform made since then and the one saveTransform
+                // emitted.
                 if (transform == savedTransform) {
-                    data.add("grestore");
+                    data.add((gsaveDone ? "grestore " : "") + "grestore");
+                    gsaveDone = gsaveDoneAtSave;
                     savedTransform = null;
                 } else {
-                    // Each later setTransform first undoes the gsave of the previous one, so
-                    // successive transforms replace each other instead of nesting.
+                    // Each later setTransform first undoes the gsave of the previous one made since the
+                    // last save, so successive transforms replace each other instead of nesting.
                     data.add((gsaveDone ? "grestore " : "")
                             + "gsave " + rnd(transform.getTranslateX())
                             + " " + rnd(-transform.getTranslateY())
@@ -214,11 +216,14 @@ class PGraphics {
     }
 
     boolean gsaveDone = false;
+    boolean gsaveDoneAtSave = false;    // gsaveDone as it was when saveTransform ran
 
     public void saveTransform() {
         savedTransform = getTransform();
         if (mode.endsWith("EPS")) {
             data.add("gsave");
+            gsaveDoneAtSave = gsaveDone;
+            gsaveDone = false;
         }
     }
 

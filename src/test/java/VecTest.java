@@ -3,6 +3,7 @@ import static org.junit.Assert.*;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics;
+import java.awt.geom.AffineTransform;
 import java.awt.image.BufferedImage;
 import java.io.File;
 
@@ -45,5 +46,16 @@ public class VecTest {
         }
         assertTrue(bottom.toString(), bottom.toString().matches("\\.?#{89,92}\\.#{89,92}\\.#{89,92}\\.?"));
         assertTrue(top.toString(), top.toString().matches("\\.{180,190}#{89,92}\\.?"));
+    }
+
+    @Test
+    public void epsRestoreAfterASetClosesBothGsavesSoTheNextSetStartsFresh() {
+        PGraphics pg = new PGraphics("EPS", new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB).createGraphics(), new Dimension(10, 10));
+        pg.saveTransform();
+        pg.setTransform(AffineTransform.getTranslateInstance(5, 0));
+        pg.restoreTransform();
+        pg.setTransform(AffineTransform.getTranslateInstance(7, 0));
+        assertEquals("grestore grestore", pg.getEPSData().at(-2));
+        assertEquals("gsave 7 0 translate 1 1 scale 0 rotate", pg.getEPSData().at(-1));
     }
 }
