@@ -6,13 +6,14 @@ import java.io.PrintWriter;
 import java.net.Socket;
 
 /**
- * Sends one mail message by SMTP to mailServer on port 25 as soon as it is constructed.
+ * Sends one mail message by SMTP to mailServer on port 25 as soon as it is constructed;
+ * a failed connection or a rejected command throws IOException.
  */
 class SendMail {
 	BufferedReader in;
 	PrintWriter out;
 
-	SendMail(String mailServer, String subject, String from, String to, String text) {
+	SendMail(String mailServer, String subject, String from, String to, String text) throws IOException {
 		try (Socket socket = new Socket(mailServer, 25)) {
 			in = new BufferedReader(new InputStreamReader(socket.getInputStream(), "UTF-8"));
 			out = new PrintWriter(new OutputStreamWriter(socket.getOutputStream(), "UTF-8"));
@@ -24,8 +25,6 @@ class SendMail {
 			command("From: " + from + "\r\nTo: " + to + "\r\nSubject: " + subject + "\r\n\r\n"
 					+ text.replaceAll("(?m)^\\.", "..") + "\r\n.");
 			command("QUIT");
-		} catch (IOException e) {
-			e.printStackTrace();
 		}
 	}
 

@@ -17,6 +17,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.io.IOException;
 import java.util.EventObject;
 
 class SimWindow extends Frame implements ActionListener    
@@ -648,14 +649,17 @@ public Thread simThread = null;
              feedback.showAsEditDialog("Feedback for BugWorks developers",
                  300, 300)
                  && BugWorks.checkEmailDetails("mailServer personalEmail"))
-             {
-             new SendMail(
-                 settings.stringOn("mailServer"), 
-                 "", 
-                 settings.stringOn("personalEmail"), 
-                 "feedback@devteam.example",
-                 feedback.toString(" "));
-             }
+             try
+                 {
+                 new SendMail(
+                     settings.stringOn("mailServer"), 
+                     "", 
+                     settings.stringOn("personalEmail"), 
+                     "feedback@devteam.example",
+                     feedback.toString(" "));
+                 }
+             catch (IOException e)
+                 { showWarningMessage("Feedback not sent: " + e.getMessage()); }
          }
      else if (label == "Select all")
         {

@@ -4,6 +4,7 @@ import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
 import jakarta.mail.internet.MimeMessage;
+import java.io.IOException;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,5 +39,11 @@ public class SendMailTest {
 	@Test
 	public void keepsTheDotsThatStartTheText() throws Exception {
 		assertEquals("...and nice bugs", GreenMailUtil.getBody(send("...and nice bugs")).trim());
+	}
+
+	@Test(expected = IOException.class)
+	public void failsToTheCallerWhenNoServerListens() throws Exception {
+		receiver.stop();
+		new SendMail("localhost", "", "me@home.example", "feedback@devteam.example", "Nice bugs");
 	}
 }
