@@ -9,7 +9,7 @@ import java.io.File;
 
 import org.junit.Test;
 
-/** Vec's bracket syntax, which every data file and saved world rests on. */
+/** Vec's bracket syntax, which every data file and saved world rests on, and the graphs and EPS it draws. */
 public class VecTest {
     @Test
     public void bracketSyntaxReadsTypedTokensAndWritesBack() {
